@@ -1,0 +1,139 @@
+package net.lorvovex.dongman.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import net.lorvovex.dongman.R;
+import net.lorvovex.dongman.utils.FileUtils;
+import net.lorvovex.dongman.utils.SharedPreferencesUtil;
+
+public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
+    /**
+     * 文件路径
+     */
+    private String mFilePath;
+
+    private NotificationManager manager = null;
+
+    private Notification notification = null;
+
+    private Context context;
+    /**
+     * 消息通知栏
+     */
+    private static final int NOTIFICATION_ID = 0x012;
+    private int progress = 0;
+
+    private String downloadfilepath  ;
+
+    public UpdateDataTask(Context cxt,String fliepath) {
+        this.context = cxt;
+        mFilePath = fliepath;
+
+        progress = 0;
+        manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    }
+
+    private NotificationCompat.Builder mBuilder;
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        mBuilder = new NotificationCompat.Builder(context);
+        mBuilder.setContentTitle("正在下载");
+        mBuilder.setSmallIcon(R.mipmap.icon);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setProgress(100, 0, false);
+        notification = mBuilder.build();
+        manager.notify(NOTIFICATION_ID, notification);
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        File file = FileUtils.createApkFile(mFilePath);
+        downloadfilepath = file.getAbsolutePath();
+        //创建下载链接
+        URL durl;
+        try {
+            durl = new URL(params[0]);
+            HttpURLConnection conn = (HttpURLConnection) durl.openConnection();
+            //设置超时时间为20秒
+            conn.setConnectTimeout(20 * 1000);
+            conn.setDoInput(true);
+            conn.connect();
+            //获取返回码
+            int responseCode = conn.getResponseCode();
+            if (responseCode == 200) {
+                //文件总大小
+                int fsize = conn.getContentLength();
+                InputStream input = conn.getInputStream();
+                FileOutputStream fos = new FileOutputStream(file);
+                //存储下载的数据
+                byte[] b = new byte[1024 * 2];
+                //已下载文件进度
+                int index = 0;
+                //当前进度
+                int pg = 0;
+                publishProgress(pg);
+                int j;
+                while ((j = input.read(b)) != -1) {
+                    index = index + j;
+                    fos.write(b, 0, j);
+                    int progress = (int) ((float) index / fsize * 100);
+                    if(pg != progress){
+                        pg = progress;
+                        publishProgress(pg);
+                    }
+                }
+                fos.flush();
+                fos.close();
+                input.close();
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+        progress = values[0];
+        mBuilder.setProgress(100, progress, false);
+        if(progress == 100){
+            progress = 0;
+            mBuilder.setContentTitle("下载完成");
+            SharedPreferencesUtil.getInstance().putBoolean("DOWNLOAD_STATUS",false);
+            //点击启动
+            if(!TextUtils.isEmpty(downloadfilepath)){
+                try {
+                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    i.setDataAndType(FileUtils.getUriForFile(context, new File(downloadfilepath)), "application/vnd.android.package-archive");
+                    context.startActivity(i);
+                    PendingIntent pendingIntent=PendingIntent.getActivity(context, NOTIFICATION_ID, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    mBuilder.setContentIntent(pendingIntent);
+                }catch (Exception ex){
+
+                }
+            }
+        }
+        manager.notify(NOTIFICATION_ID, mBuilder.build());
+    }
+
+}

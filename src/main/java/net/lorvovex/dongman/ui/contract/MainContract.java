@@ -1,0 +1,35 @@
+package net.lorvovex.dongman.ui.contract;
+
+import net.lorvovex.dongman.base.BaseContract;
+
+/**
+ * Both callbacks take no arguments and signal completion only.
+ */
+public interface MainContract {
+    interface View extends BaseContract.BaseView {
+
+        void loginSuccess();
+
+        void syncBookShelfCompleted();
+
+    }
+
+    /**
+     * login takes verify_code as a third argument alongside mobile and password.
+     */
+    interface Presenter extends BaseContract.BasePresenter {
+        /**
+         * 登录
+         *
+         * @param mobile
+         * @param password
+         */
+        void login(String mobile, String password, String verify_code);
+
+        /**
+         * 同步本地书架
+         */
+        void syncBookShelf();
+
+    }
+}

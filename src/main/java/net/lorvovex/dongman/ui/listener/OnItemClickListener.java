@@ -1,0 +1,5 @@
+package net.lorvovex.dongman.ui.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,6 @@
+package net.lorvovex.dongman.ui.listener;
+
+public interface OnTwitterRefreshHeaderListener {
+    void onPrepare();
+    void onReset();
+}
