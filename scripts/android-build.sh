@@ -32,3 +32,12 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
+# Test-only AARs (Robolectric's androidx.test): classes for the tests alone.
+mkdir -p "$target/test-classes"
+for aar in "$target"/test-aars/*.aar; do
+  [ -e "$target/aars/$(basename "$aar")" ] && continue
+  dir=$out/test-$(basename "$aar" .aar)
+  mkdir -p "$dir"
+  unzip -qo "$aar" classes.jar -d "$dir" 2>/dev/null || continue
+  unzip -qo "$dir/classes.jar" -d "$target/test-classes"
+done

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
                 transaction.hide(fragment);
             }
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override

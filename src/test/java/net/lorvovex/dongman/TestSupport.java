@@ -39,7 +39,7 @@ public final class TestSupport {
         if (server == null) {
             server = StubServer.start();
         }
-        SharedPreferencesUtil.getInstance().putString("api_base_url", server.url());
+        SharedPreferencesUtil.getInstance().putString(BookApi.API_BASE_URL, server.url());
         BookApi.setInstanceUrl();
         return server.url();
     }

@@ -21,6 +21,9 @@ public class NetworkUtils {
      */
     public static String getNetWorkTypeName(Context context) {
         NetworkInfo info = getActiveNetwork(context);
-        return info != null && info.isConnected() ? info.getTypeName().toUpperCase() : "";
+        if (info == null || !info.isConnected()) {
+            return "";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 }

@@ -1,0 +1,58 @@
+package net.lorvovex.dongman.ui.presenter;
+
+import java.util.Map;
+
+import net.lorvovex.dongman.api.BookApi;
+import net.lorvovex.dongman.base.RxPresenter;
+import net.lorvovex.dongman.bean.CategoryDataEntity;
+import net.lorvovex.dongman.bean.HttpExceptionEntity;
+import net.lorvovex.dongman.callback.SimpleMyCallBack;
+import net.lorvovex.dongman.ui.contract.RecommendMoreListContract;
+import net.lorvovex.dongman.utils.ToastUtils;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 专题更多书籍
+ */
+public class RecommendMoreListPresenter extends RxPresenter<RecommendMoreListContract.View> implements RecommendMoreListContract.Presenter {
+
+    public RecommendMoreListPresenter(RecommendMoreListContract.View view) {
+        super(view);
+    }
+
+    @Override
+    public void getCategoryMoreList(Map<String, String> map) {
+        mView.showLoading();
+        Subscription rxSubscription = BookApi.getInstance().getCategoryMoreList(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(newMySubscriber(new SimpleMyCallBack<CategoryDataEntity>() {
+                    @Override
+                    public void onError(HttpExceptionEntity mHttpExceptionEntity) {
+                        super.onError(mHttpExceptionEntity);
+                        mView.onCompleted();
+                    }
+
+                    @Override
+                    public void onNext(CategoryDataEntity entry) {
+                        if (entry.isSuccess()) {
+                            mView.showCategoryMoreList(entry.getData());
+                        } else {
+                            ToastUtils.showSingleToast(entry.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        mView.onCompleted();
+                    }
+
+                }));
+
+        addSubscribe(rxSubscription);
+    }
+}
