@@ -3,6 +3,7 @@ package net.lorvovex.dongman;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import net.lorvovex.dongman.base.BaseActivity;
@@ -71,7 +72,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         currentItem = position;
-        tabGroup.check(TAB_IDS[position]);
+        ((RadioButton) tabGroup.findViewById(TAB_IDS[position])).setChecked(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];

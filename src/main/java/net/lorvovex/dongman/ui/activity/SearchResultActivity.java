@@ -370,8 +370,15 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
     public void searchKeywords(final String keys) {
         pageIndex = 1;
         getSearch();
+        saveSearchKey(editSearch, keys);
+    }
+
+    /**
+     * Also used by SearchActivity. The history is updated one second later.
+     */
+    public static void saveSearchKey(View view, final String keys) {
         // Move the keyword to the front of the saved search history, dropping earlier duplicates
-        editSearch.postDelayed(new Runnable() {
+        view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // History is one comma-separated string. Saving "a" over "b,a,c" gives "a,b,c". A

@@ -83,11 +83,13 @@ public class SettingFragment extends BaseFragment<VersionPresenter> implements V
     public void initData() {
         oldVersionTv.setText(":" + ApkManager.getInstance().getVersionName(getActivity()));
         map = AbsHashParams.getMap();
+        mPresenter.checkVersion(map);
     }
 
     @Override
     public void bindEvent() {
         clearCacheRl.setOnClickListener(this);
+        updateVersionRl.setOnClickListener(this);
     }
 
     @Override
