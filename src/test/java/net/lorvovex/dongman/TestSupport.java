@@ -85,6 +85,7 @@ public final class TestSupport {
 
     /** Destroys every activity started here, newest first; fragments are static singletons. */
     public static void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = controllers.get(i);
             if (!controller.get().isDestroyed()) {
@@ -92,6 +93,5 @@ public final class TestSupport {
             }
         }
         controllers.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
