@@ -22,6 +22,7 @@ import net.lorvovex.dongman.R;
 import net.lorvovex.dongman.TestSupport;
 import net.lorvovex.dongman.bean.BookInfo;
 import net.lorvovex.dongman.ui.activity.BookDetailActivity;
+import net.lorvovex.dongman.ui.activity.BookListActivity;
 import net.lorvovex.dongman.ui.activity.CategoryListActivity;
 import net.lorvovex.dongman.ui.activity.CategoryWebViewActivity;
 import net.lorvovex.dongman.ui.activity.RecommendMoreListActivity;
@@ -119,10 +120,10 @@ public class HomeTest {
         assertFalse(swipe.isLoadingMore());
 
         // with pages of 2, page 1 is full and a load-more appends page 2
-        Field pageSize = CategoryListActivity.class.getDeclaredField("pageSize");
+        Field pageSize = BookListActivity.class.getDeclaredField("pageSize");
         pageSize.setAccessible(true);
         pageSize.setInt(list, 2);
-        list.getCategoryList();
+        list.getPage();
         TestSupport.waitFor("full page 1", () -> rows.getCount() == 2);
         swipe.setLoadingMore(true);
         TestSupport.waitFor("page 2", () -> rows.getCount() == 4 && !swipe.isLoadingMore());

@@ -1,149 +1,33 @@
 package net.lorvovex.dongman.ui.activity;
 
-import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.view.View;
-import android.widget.TextView;
-
-import butterknife.BindView;
-
-import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-
-import java.util.List;
 import java.util.Map;
 
-import net.lorvovex.dongman.R;
-import net.lorvovex.dongman.base.BaseActivity;
-import net.lorvovex.dongman.bean.BookInfo;
 import net.lorvovex.dongman.bean.CategoryData;
-import net.lorvovex.dongman.bean.base.AbsHashParams;
-import net.lorvovex.dongman.ui.adapter.SearchResultAdapter;
 import net.lorvovex.dongman.ui.contract.CategoryListContract;
 import net.lorvovex.dongman.ui.presenter.CategoryListPresenter;
-import net.lorvovex.dongman.view.recyclerview.MyRecyclerview;
-import net.lorvovex.dongman.view.recyclerview.adapter.BaseRecylerAdapter;
-import net.lorvovex.dongman.view.recyclerview.decoration.DividerDecoration;
 
 /**
  * 分类下的漫画列表，按页加载
  */
-public class CategoryListActivity extends BaseActivity<CategoryListPresenter> implements CategoryListContract.View, OnLoadMoreListener {
+public class CategoryListActivity extends BookListActivity<CategoryListPresenter> implements CategoryListContract.View {
 
-    @BindView(R.id.btn_back)
-    View btnBack;
-    @BindView(R.id.tv_title)
-    TextView tvTitle;
-    @BindView(R.id.swipeToLoadLayout)
-    SwipeToLoadLayout swipeToLoadLayout;
-    @BindView(R.id.swipe_target)
-    MyRecyclerview mRecyclerView;
-    SearchResultAdapter searchResultAdapter;
     private int classId;
-    private int pageSize = 20;
-    private int pageIndex = 1;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_category_list);
-    }
-
-    @Override
-    public void configViews() {
-        searchResultAdapter = new SearchResultAdapter(this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.color_e5e5e5), 1, 0, 0));
-        mRecyclerView.setAdapter(searchResultAdapter);
-        mRecyclerView.setHasFixedSize(true);
-    }
 
     @Override
     public void initData() {
+        super.initData();
         initPresenter(new CategoryListPresenter(this));
-        tvTitle.setText(getIntent().getStringExtra("category"));
         classId = getIntent().getIntExtra("category_id", 0);
     }
 
     @Override
-    public void bindEvent() {
-        btnBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        swipeToLoadLayout.setOnLoadMoreListener(this);
-        // 满页返回后才开启加载更多
-        swipeToLoadLayout.setLoadMoreEnabled(false);
-        swipeToLoadLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                getCategoryList();
-            }
-        });
-        searchResultAdapter.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickLitener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                BookInfo bookInfo = searchResultAdapter.getItem(position);
-                if (bookInfo == null || bookInfo.getBid() <= 0) {
-                    return;
-                }
-                Bundle bundle = new Bundle();
-                bundle.putInt("BookId", bookInfo.getBid());
-                baseStartActivity(BookDetailActivity.class, bundle, false);
-            }
-        });
-    }
-
-    public void getCategoryList() {
-        Map<String, String> maps = AbsHashParams.getMap();
+    protected void requestPage(Map<String, String> maps) {
         maps.put("classId", String.valueOf(classId));
-        maps.put("pageSize", String.valueOf(pageSize));
-        maps.put("page", String.valueOf(pageIndex));
         mPresenter.getCategoryList(maps);
     }
 
     @Override
-    public void onLoadMore() {
-        pageIndex = pageIndex + 1;
-        getCategoryList();
-    }
-
-    @Override
-    public void hideLoading() {
-        dismissDialog();
-    }
-
-    @Override
-    public void showLoading() {
-        showDialog();
-    }
-
-    @Override
     public void showCategoryList(CategoryData data) {
-        if (data != null) {
-            List<BookInfo> list = data.getItems();
-            // 第一页替换列表，之后的页追加在后面
-            if (pageIndex <= 1) {
-                searchResultAdapter.addAllAndClear(list);
-            } else {
-                searchResultAdapter.insertItems(list);
-            }
-            int resultSize = list == null ? 0 : list.size();
-            // 不足一页即没有更多，末尾加一行"没有更多"
-            swipeToLoadLayout.setLoadMoreEnabled(resultSize >= pageSize);
-            if (resultSize < pageSize) {
-                searchResultAdapter.insertItem(new BookInfo(1));
-            }
-        }
-    }
-
-    @Override
-    public void onCompleted() {
-        if (swipeToLoadLayout.isLoadingMore()) {
-            swipeToLoadLayout.setLoadingMore(false);
-        }
+        showPage(data);
     }
 }

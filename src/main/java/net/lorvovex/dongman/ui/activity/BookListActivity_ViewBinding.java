@@ -13,16 +13,16 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import net.lorvovex.dongman.R;
 import net.lorvovex.dongman.view.recyclerview.MyRecyclerview;
 
-public class CategoryListActivity_ViewBinding implements Unbinder {
-  private CategoryListActivity target;
+public class BookListActivity_ViewBinding implements Unbinder {
+  private BookListActivity target;
 
   @UiThread
-  public CategoryListActivity_ViewBinding(CategoryListActivity target) {
+  public BookListActivity_ViewBinding(BookListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public CategoryListActivity_ViewBinding(CategoryListActivity target, View source) {
+  public BookListActivity_ViewBinding(BookListActivity target, View source) {
     this.target = target;
 
     target.btnBack = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
@@ -34,7 +34,7 @@ public class CategoryListActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    CategoryListActivity target = this.target;
+    BookListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
