@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -16,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J1: the start shows four labelled tabs, the home first, and switches between them. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +53,26 @@ public class MainActivityTest {
         assertTrue(SettingFragment.newInstance().isVisible());
         assertTrue(BookCaseFragment.newInstance().isHidden());
         assertFalse(FindCartoonFragment.newInstance().isAdded());
+    }
+
+    /** J2: started offline, the home shows the retry view; a retry once online loads it. */
+    @Test
+    public void offlineHomeRetries() {
+        TestSupport.startServer();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = TestSupport.startMain();
+        View errorView = main.findViewById(R.id.error_view);
+        ViewGroup sections = main.findViewById(R.id.recommend_layout);
+        TestSupport.waitFor("the posted refresh", () -> true);
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+        assertEquals(0, sections.getChildCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        errorView.findViewById(R.id.errorView_tv).performClick();
+        TestSupport.waitFor("the home to load", () -> sections.getChildCount() == 4);
+        assertEquals(View.GONE, errorView.getVisibility());
     }
 }

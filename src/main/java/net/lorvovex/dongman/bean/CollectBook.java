@@ -48,16 +48,8 @@ public class CollectBook {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getLastUpdateTitle() {
         return lastUpdateTitle;
-    }
-
-    public void setLastUpdateTitle(String lastUpdateTitle) {
-        this.lastUpdateTitle = lastUpdateTitle;
     }
 
     public long getReadTime() {
