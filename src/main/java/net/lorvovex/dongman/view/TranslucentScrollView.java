@@ -2,14 +2,14 @@ package net.lorvovex.dongman.view;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ScrollView;
 
 /**
  * 滚动时渐变显示标题栏背景：透明度从0到255
  */
-public class TranslucentScrollView extends ScrollView {
+public class TranslucentScrollView extends NestedScrollView {
 
     public interface TranslucentChangedListener {
         void onTranslucentChanged(int transAlpha);

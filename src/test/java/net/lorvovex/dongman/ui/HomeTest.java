@@ -73,6 +73,10 @@ public class HomeTest {
     public void homeShowsBannersAndSectionsAndOpensBooks() {
         ViewGroup sections = home.findViewById(R.id.recommend_layout);
         TestSupport.waitFor("sections", () -> sections.getChildCount() == 4);
+        // the first section (two columns) lays out all 4 of its books, whatever the screen height
+        RecyclerView guess = sections.getChildAt(0).findViewById(R.id.recycler_view);
+        TestSupport.waitFor("first section", () -> guess.getAdapter().getItemCount() == 4);
+        assertEquals(4, guess.getChildCount());
         ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.image_cycle_view)).getChildAt(0);
         assertEquals(3, banners.getAdapter().getCount());
         banners.getChildAt(0).performClick();
