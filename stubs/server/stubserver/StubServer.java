@@ -225,9 +225,6 @@ public class StubServer {
                 v.put("version", data.version);
                 return v;
             }
-            case "api/history/push":
-            case "api/history/edit":
-                return ok(null);
             default:
                 return null;
         }

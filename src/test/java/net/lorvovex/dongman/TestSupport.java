@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.lorvovex.dongman.api.BookApi;
+import net.lorvovex.dongman.ui.adapter.SearchResultAdapter;
 import net.lorvovex.dongman.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
@@ -56,12 +60,26 @@ public final class TestSupport {
         return controller.get();
     }
 
-    /** Takes the next activity the app started, checks its class and starts it. */
-    public static <A extends Activity> A nextStarted(Class<A> expected) {
+    /** Takes the next activity the app started and checks its class. */
+    public static Intent nextIntent(Class<?> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return startActivity(expected, intent);
+        return intent;
+    }
+
+    /** Takes the next activity the app started, checks its class and starts it. */
+    public static <A extends Activity> A nextStarted(Class<A> expected) {
+        return startActivity(expected, nextIntent(expected));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a book list page (search results, category and section lists). */
+    public static SearchResultAdapter rows(Activity page) {
+        return (SearchResultAdapter) ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter();
     }
 
     /** Runs the main looper until the condition holds, failing after 15 seconds. */

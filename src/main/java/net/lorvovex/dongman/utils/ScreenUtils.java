@@ -13,7 +13,7 @@ public class ScreenUtils {
     }
 
     public static int dpToPxInt(float dp) {
-        return (int) (dp * AppUtils.getAppContext().getResources().getDisplayMetrics().density + 0.5f);
+        return UIHelper.dip2px(AppUtils.getAppContext(), dp);
     }
 
     /**

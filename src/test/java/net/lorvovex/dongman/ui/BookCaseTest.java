@@ -1,5 +1,6 @@
 package net.lorvovex.dongman.ui;
 
+import static net.lorvovex.dongman.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
@@ -62,10 +62,6 @@ public class BookCaseTest {
             n += list().getChildAt(i).findViewById(R.id.book_name_tv) != null ? 1 : 0;
         }
         return n;
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private int visibility(int id) {

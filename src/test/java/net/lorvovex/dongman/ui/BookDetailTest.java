@@ -3,7 +3,6 @@ package net.lorvovex.dongman.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -84,12 +83,6 @@ public class BookDetailTest {
         return cids;
     }
 
-    private Intent nextReader() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void showsBookAndCatalogAndSortToggles() {
         View root = page.getWindow().getDecorView();
@@ -125,11 +118,11 @@ public class BookDetailTest {
         assertEquals(page.getString(R.string.text_btn_reader), text(read));
         assertTrue(row(3).isSelected());
         read.performClick();
-        Intent intent = nextReader();
+        Intent intent = TestSupport.nextIntent(ReadActivity.class);
         assertEquals(Arrays.asList(1, 101), Arrays.asList(intent.getIntExtra("BookId", 0), intent.getIntExtra("BookCid", 0)));
 
         row(1).performClick();
-        intent = nextReader();
+        intent = TestSupport.nextIntent(ReadActivity.class);
         assertEquals(Arrays.asList(1, 103), Arrays.asList(intent.getIntExtra("BookId", 0), intent.getIntExtra("BookCid", 0)));
 
         EventBus.getDefault().post(new MessageEvent("ReaderRecord", 1, 102));

@@ -3,6 +3,9 @@ package net.lorvovex.dongman.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static net.lorvovex.dongman.TestSupport.nextIntent;
+import static net.lorvovex.dongman.TestSupport.rows;
+import static net.lorvovex.dongman.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
@@ -35,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Home and category tabs against the stub server (4 sections, 3 banners, 4 classes of 3 books). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,20 +56,6 @@ public class HomeTest {
         TestSupport.tearDown();
     }
 
-    private static Intent next(Class<?> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static SearchResultAdapter rows(android.app.Activity list) {
-        return (SearchResultAdapter) ((RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter();
-    }
-
     @Test
     public void homeShowsBannersAndSectionsAndOpensBooks() {
         ViewGroup sections = home.findViewById(R.id.recommend_layout);
@@ -80,16 +67,16 @@ public class HomeTest {
         ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.image_cycle_view)).getChildAt(0);
         assertEquals(3, banners.getAdapter().getCount());
         banners.getChildAt(0).performClick();
-        assertEquals(1, next(BookDetailActivity.class).getIntExtra("BookId", 0));
+        assertEquals(1, nextIntent(BookDetailActivity.class).getIntExtra("BookId", 0));
 
         View hot = sections.getChildAt(1);
         assertEquals("热门推荐", text(hot, R.id.tv_title));
         RecyclerView books = hot.findViewById(R.id.recycler_view);
         assertEquals(3, books.getAdapter().getItemCount());
         books.getChildAt(0).performClick();
-        assertEquals(2, next(BookDetailActivity.class).getIntExtra("BookId", 0));
+        assertEquals(2, nextIntent(BookDetailActivity.class).getIntExtra("BookId", 0));
         hot.findViewById(R.id.btn_more).performClick();
-        Intent more = next(RecommendMoreListActivity.class);
+        Intent more = nextIntent(RecommendMoreListActivity.class);
         assertEquals("热门推荐", more.getStringExtra("category"));
         assertEquals("hot", more.getStringExtra("category_type"));
     }
@@ -100,7 +87,7 @@ public class HomeTest {
         TestSupport.waitFor("category tab", () -> FindCartoonFragment.newInstance().isVisible());
         assertTrue(RecommendFragment.newInstance().isHidden());
         home.findViewById(R.id.btn_sign).performClick();
-        Intent intent = next(RecommendMoreListActivity.class);
+        Intent intent = nextIntent(RecommendMoreListActivity.class);
         assertEquals("新更上线", intent.getStringExtra("category"));
         assertEquals("newOnline", intent.getStringExtra("category_type"));
     }

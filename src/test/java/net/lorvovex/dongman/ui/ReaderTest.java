@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,11 +81,7 @@ public class ReaderTest {
     }
 
     private String text(int id) {
-        return text(reader.getWindow().getDecorView(), id);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return TestSupport.text(reader.getWindow().getDecorView(), id);
     }
 
     private void layout(long ms) {
@@ -152,7 +147,7 @@ public class ReaderTest {
         layout(600);
         View last = pages().getLayoutManager().findViewByPosition(7);
         assertTrue(last instanceof ReaderFinishView);
-        assertEquals("全书完结，感谢阅读", text(last, R.id.tv_reader_finish_state));
+        assertEquals("全书完结，感谢阅读", TestSupport.text(last, R.id.tv_reader_finish_state));
         assertEquals(2, ((GridView) last.findViewById(R.id.gridView)).getAdapter().getCount());
 
         // pull down puts 201 before it
@@ -169,7 +164,7 @@ public class ReaderTest {
         layout(50);
         View row = null;
         for (int i = 0; i < catalog.getChildCount(); i++) {
-            if ("第2话 论剑".equals(text(catalog.getChildAt(i), R.id.tv_catalog_title))) {
+            if ("第2话 论剑".equals(TestSupport.text(catalog.getChildAt(i), R.id.tv_catalog_title))) {
                 row = catalog.getChildAt(i);
             }
         }

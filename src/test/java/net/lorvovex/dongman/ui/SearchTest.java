@@ -1,5 +1,6 @@
 package net.lorvovex.dongman.ui;
 
+import static net.lorvovex.dongman.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,10 +61,6 @@ public class SearchTest {
         field.setText(keyword);
         shadowOf(page).setCurrentFocus(field);
         page.findViewById(R.id.btn_search).performClick();
-    }
-
-    private static SearchResultAdapter rows(Activity page) {
-        return (SearchResultAdapter) ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter();
     }
 
     @Test

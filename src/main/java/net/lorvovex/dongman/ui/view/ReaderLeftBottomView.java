@@ -4,12 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import net.lorvovex.dongman.R;
 import net.lorvovex.dongman.base.BaseFrameLayout;
+import net.lorvovex.dongman.utils.FormatUtils;
 import net.lorvovex.dongman.utils.NetworkUtils;
 
 /**
@@ -67,7 +64,7 @@ public class ReaderLeftBottomView extends BaseFrameLayout {
     }
 
     public void setTime() {
-        tvTime.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
+        tvTime.setText(FormatUtils.getDescriptionTimeFromDate(System.currentTimeMillis(), "HH:mm"));
     }
 
     public void setNetwork() {

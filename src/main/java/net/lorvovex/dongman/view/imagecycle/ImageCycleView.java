@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lorvovex.dongman.bean.BannerInfo;
+import net.lorvovex.dongman.utils.UIHelper;
 
 /**
  * 轮播图：ViewPager + 底部圆点，每隔3秒自动翻页
@@ -144,6 +145,6 @@ public class ImageCycleView extends FrameLayout {
     }
 
     private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return UIHelper.dip2px(getContext(), value);
     }
 }

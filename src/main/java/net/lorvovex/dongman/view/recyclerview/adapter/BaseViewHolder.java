@@ -30,7 +30,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public View getItemView() {
-        return itemView;
+        return getHolderView();
     }
 
     public View getHolderView() {
