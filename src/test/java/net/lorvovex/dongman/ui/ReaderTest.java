@@ -28,6 +28,7 @@ import net.lorvovex.dongman.TestSupport;
 import net.lorvovex.dongman.base.MessageEvent;
 import net.lorvovex.dongman.bean.BookDetailInfo;
 import net.lorvovex.dongman.bean.ChapterContents;
+import net.lorvovex.dongman.bean.Chapters;
 import net.lorvovex.dongman.bean.CollectBook;
 import net.lorvovex.dongman.manager.CollectionsManager;
 import net.lorvovex.dongman.manager.SettingManager;
@@ -206,5 +207,22 @@ public class ReaderTest {
         assertNull(manager.isCollected("1", "k"));
         assertNotNull(manager.isCollected("2", "k"));
         assertTrue(manager.getCollectionList("other").isEmpty());
+    }
+
+    /** A chapter answered without a page list: as the first chapter, pulled down, and jumped to. */
+    @Test
+    public void chapterWithoutPagesKeepsTheReaderRunning() {
+        TestSupport.startServer();
+        TestSupport.startMain();
+        reader = openReader();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.loading_view).getVisibility());
+        Chapters empty = new Gson().fromJson("{bid:2,cid:202,title:'第2话 论剑',preId:'201',nextId:'203'}", Chapters.class);
+        reader.showChapterContents(empty, true);
+        assertEquals("1/0", text(R.id.tv_reader_page));
+        reader.showChapterContents(empty, false);
+        reader.showJumpToChapterContents(empty);
+        assertEquals(1, items().size());
+        assertEquals(0, items().get(0).getState());
+        assertEquals("1/0", text(R.id.tv_reader_page));
     }
 }

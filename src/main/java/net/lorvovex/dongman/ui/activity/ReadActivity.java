@@ -278,7 +278,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
      */
 
     public synchronized void hideReadBar() {
-        // Both hide and show set FLAG_FULLSCREEN. Hiding makes the status bar background
+        // Hiding sets FLAG_FULLSCREEN and showing clears it. Hiding makes the status bar background
         // transparent and leaves the decor view's system UI flags unchanged.
         android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -297,7 +297,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
      */
     private synchronized void showReadBar() {
         android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
-        attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        attrs.flags &= ~android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attrs);
         if (statusBarView != null) {
             statusBarView.setBackgroundColor(statusBarColor);
@@ -473,7 +473,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                     readerToolBar.setTvTitle(chapters.getTitle());
                 }
                 if (leftBottomView != null) {
-                    leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents().size());
+                    leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents() == null ? 0 : chapters.getContents().size());
                 }
                 loadingView.setSleep(10);
             }
@@ -511,7 +511,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             }
             if (leftBottomView != null) {
                 leftBottomView.setVisibility(View.VISIBLE);
-                leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents().size());
+                leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents() == null ? 0 : chapters.getContents().size());
             }
         }
     }
@@ -546,7 +546,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             }
             if (leftBottomView != null) {
                 leftBottomView.setVisibility(View.VISIBLE);
-                leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents().size());
+                leftBottomView.setChapter(chapters.getTitle(), 1, chapters.getContents() == null ? 0 : chapters.getContents().size());
             }
         }
     }
@@ -605,7 +605,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                 }
                 if (leftBottomView != null) {
                     leftBottomView.setVisibility(View.VISIBLE);
-                    leftBottomView.setChapter(chapters.getTitle(), order, chapters.getContents().size());
+                    leftBottomView.setChapter(chapters.getTitle(), order, chapters.getContents() == null ? 0 : chapters.getContents().size());
                 }
             }
         }

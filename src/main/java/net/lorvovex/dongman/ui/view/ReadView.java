@@ -187,7 +187,7 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
         }
         readerAdapter.insertItems(pos, contents);
         readerAdapter.removeItem(contents.size() + pos);
-        readerAdapter.notifyItemRangeChanged(contents.size() + pos, readerAdapter.getItemCount() - pos + contents.size());
+        readerAdapter.notifyItemRangeChanged(contents.size() + pos, readerAdapter.getItemCount() - pos - contents.size());
         if (pos == 0) {
             readerRv.scrollToPosition(pos);
         }

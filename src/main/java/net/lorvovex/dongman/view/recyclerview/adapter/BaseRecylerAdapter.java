@@ -125,6 +125,9 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
     }
 
     public void insertItems(int position, List<T> list) {
+        if (list == null) {
+            return;
+        }
         mList.addAll(position, list);
         if (mFootView == null) {
             notifyItemRangeInserted(position, list.size());
