@@ -16,7 +16,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import net.lorvovex.dongman.R;
@@ -26,7 +30,9 @@ import net.lorvovex.dongman.ui.activity.BookDetailActivity;
 import net.lorvovex.dongman.ui.activity.SearchActivity;
 import net.lorvovex.dongman.ui.activity.SearchResultActivity;
 import net.lorvovex.dongman.ui.adapter.SearchResultAdapter;
+import net.lorvovex.dongman.ui.view.SameBookView;
 import net.lorvovex.dongman.utils.ReadSharedPreferencesUtil;
+import net.lorvovex.dongman.view.recyclerview.adapter.BaseViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +127,49 @@ public class SearchTest {
         TestSupport.waitFor("recommendations", () -> sameBook.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, result.findViewById(R.id.none_layout).getVisibility());
         assertFalse(result.findViewById(R.id.swipeToLoadLayout).isShown());
-        assertEquals(3, ((GridView) sameBook.findViewById(R.id.gridView)).getAdapter().getCount());
+        GridView grid = sameBook.findViewById(R.id.gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        // 5 books at 3 a page: the refresh button shows the last 2, then the first 3 again
+        List<BookInfo> five = new Gson().fromJson("[{bid:1},{bid:2},{bid:3},{bid:4},{bid:5}]",
+                new TypeToken<List<BookInfo>>() { }.getType());
+        ((SameBookView) sameBook).setSameBookList(five);
+        View refresh = sameBook.findViewById(R.id.ivRefresh);
+        refresh.performClick();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(4, ((BookInfo) grid.getAdapter().getItem(0)).getBid());
+        refresh.performClick();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    /** An exactly full page keeps load-more on; an empty next page keeps the rows and closes the list. */
+    @Test
+    public void emptyNextPageKeepsTheLoadedRows() throws Exception {
+        typeAndSearch(search, "搞笑");
+        SearchResultActivity result = TestSupport.nextStarted(SearchResultActivity.class);
+        SearchResultAdapter adapter = rows(result);
+        TestSupport.waitFor("first results", () -> adapter.getItemCount() == 5);
+        Field pageSize = SearchResultActivity.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.setInt(result, 4);
+        typeAndSearch(result, "搞笑");
+        TestSupport.waitFor("a full page", () -> adapter.getItemCount() == 4);
+        SwipeToLoadLayout swipe = result.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        TestSupport.waitFor("the empty page 2", () -> !swipe.isLoadingMore());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(5, adapter.getItemCount());
+        assertEquals("猫咪大作战", adapter.getItem(1).getBookTitle());
+        assertEquals(1, adapter.getItem(4).getType());
+        assertEquals(View.GONE, result.findViewById(R.id.none_layout).getVisibility());
+
+        // a row of another type is drawn as the closing row, not as a book
+        adapter.insertItem(new BookInfo(2));
+        RecyclerView list = result.findViewById(R.id.swipe_target);
+        BaseViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(5));
+        adapter.onBindViewHolder(holder, 5);
+        assertNull(holder.itemView.findViewById(R.id.iv_icon));
     }
 }

@@ -222,8 +222,8 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
                 } else {
                     searchResultAdapter.insertItems(data.getResult());
                 }
-            } else {
-                // An empty result clears every row, whatever the page number.
+            } else if (pageIndex <= 1) {
+                // An empty first page clears every row; an empty later page keeps the rows loaded.
                 searchResultAdapter.clearItems();
                 searchResultAdapter.notifyDataSetChanged();
             }

@@ -60,8 +60,8 @@ public class SearchResultAdapter extends BaseRecylerAdapter<BookInfo> {
     public void convert(final BaseViewHolder holder, int position) {
 
         //noinspection WrongConstant
-        if (getItemViewType(position) != 1) {
-            // Footer rows (type 1) have nothing to bind.
+        if (getItemViewType(position) == 0) {
+            // Footer rows (any type but 0) have nothing to bind.
             int width = CartoonApplication.getsInstance().getWidth();
             int height = CartoonApplication.getsInstance().getHeight();
             // Falls back to the overload without a stored size only when both width and height are

@@ -219,13 +219,13 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
                 }
                 // With 6 books and 3 per page, pages are [0,3), then [3,6), then back to [0,3).
                 samebookIndex++;
-                if (sameBookList.size() < samebookIndex * sameBookCount) {
+                if (sameBookList.size() <= (samebookIndex - 1) * sameBookCount) {
                     samebookIndex = 1;
                 }
 
                 int count = (samebookIndex * sameBookCount);
-                // Only hit when the list is shorter than one page. With 2 books and 3 per page, it
-                // shows [0,2).
+                // Clamps a short last page. With 2 books and 3 per page, it shows [0,2); with 5, the
+                // second page is [3,5).
                 if (count > sameBookList.size()) {
                     count = sameBookList.size();
                 }
