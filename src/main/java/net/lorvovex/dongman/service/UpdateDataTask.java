@@ -79,29 +79,32 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
             if (responseCode == 200) {
                 //文件总大小
                 int fsize = conn.getContentLength();
-                InputStream input = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
-                //存储下载的数据
-                byte[] b = new byte[1024 * 2];
-                //已下载文件进度
-                int index = 0;
-                //当前进度
-                int pg = 0;
-                publishProgress(pg);
-                int j;
-                while ((j = input.read(b)) != -1) {
-                    index = index + j;
-                    fos.write(b, 0, j);
-                    int progress = (int) ((float) index / fsize * 100);
-                    if(pg != progress){
-                        pg = progress;
-                        publishProgress(pg);
+                try (InputStream input = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file)) {
+                    //存储下载的数据
+                    byte[] b = new byte[1024 * 2];
+                    //已下载文件进度
+                    int index = 0;
+                    //当前进度
+                    int pg = 0;
+                    publishProgress(pg);
+                    int j;
+                    while ((j = input.read(b)) != -1) {
+                        index = index + j;
+                        fos.write(b, 0, j);
+                        //大小未知(-1)时进度留在0
+                        int progress = fsize > 0 ? (int) ((float) index / fsize * 100) : 0;
+                        if(pg != progress){
+                            pg = progress;
+                            publishProgress(pg);
+                        }
                     }
+                    fos.flush();
+                    //大小未知时读完才算完成
+                    if (pg != 100) {
+                        publishProgress(100);
+                    }
+                    return true;
                 }
-                fos.flush();
-                fos.close();
-                input.close();
-                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,6 +137,17 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
             }
         }
         manager.notify(NOTIFICATION_ID, mBuilder.build());
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        if (!result) {
+            mBuilder.setContentTitle("下载失败");
+            mBuilder.setProgress(0, 0, false);
+            SharedPreferencesUtil.getInstance().putBoolean("DOWNLOAD_STATUS", false);
+            manager.notify(NOTIFICATION_ID, mBuilder.build());
+        }
     }
 
 }

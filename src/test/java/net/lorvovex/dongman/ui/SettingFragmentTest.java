@@ -1,6 +1,8 @@
 package net.lorvovex.dongman.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +13,26 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Map;
 
 import net.lorvovex.dongman.MainActivity;
 import net.lorvovex.dongman.R;
 import net.lorvovex.dongman.TestSupport;
 import net.lorvovex.dongman.manager.ApkManager;
+import net.lorvovex.dongman.service.UpdateDataTask;
 import net.lorvovex.dongman.utils.ReadSharedPreferencesUtil;
+import net.lorvovex.dongman.utils.SharedPreferencesUtil;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +50,12 @@ public class SettingFragmentTest {
     private Activity main;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestSupport.tearDown();
+        // FileProvider keeps each authority's roots in a static cache, which outlives this test's files
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private String text(int id) {
@@ -92,10 +107,43 @@ public class SettingFragmentTest {
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), install.getData().getLastPathSegment());
         assertEquals(64 * 1024, apk.length());
 
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        Notification n = lastNotification();
         assertEquals(100, n.extras.getInt(Notification.EXTRA_PROGRESS));
         assertEquals("下载完成", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    private Notification lastNotification() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications().get(0);
+    }
+
+    /** A download sent without its length still ends and installs; a failed one says so and can start again. */
+    @Test
+    public void updateDownloadEndsWithoutLengthAndOnFailure() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[8 * 1024]);
+            exchange.close();
+        });
+        chunked.start();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+        try {
+            prefs.putBoolean("DOWNLOAD_STATUS", true);
+            new UpdateDataTask(app, "chunked.apk").execute("http://127.0.0.1:" + chunked.getAddress().getPort() + "/chunked.apk");
+            TestSupport.waitFor("install intent", () -> shadowOf(app).getNextStartedActivity() != null);
+            assertEquals(100, lastNotification().extras.getInt(Notification.EXTRA_PROGRESS));
+            assertEquals("下载完成", lastNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertFalse(prefs.getBoolean("DOWNLOAD_STATUS", true));
+        } finally {
+            chunked.stop(0);
+        }
+
+        prefs.putBoolean("DOWNLOAD_STATUS", true);
+        new UpdateDataTask(app, "missing.apk").execute(TestSupport.startServer() + "download/missing.apk");
+        TestSupport.waitFor("failure", () -> !prefs.getBoolean("DOWNLOAD_STATUS", true));
+        assertEquals("下载失败", lastNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
