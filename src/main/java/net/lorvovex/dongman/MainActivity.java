@@ -33,7 +33,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // configViews makes the tabs anew; restoring the old ones too would stack each tab twice.
+        // The checked tab still comes back with the radio group's own state.
+        super.onCreate(null);
         instance = this;
         setContentView(R.layout.activity_main);
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -82,6 +84,16 @@ public final class TestSupport {
         return (SearchResultAdapter) ((RecyclerView) page.findViewById(R.id.swipe_target)).getAdapter();
     }
 
+    /** The fragment of the given class that the activity holds, or null. */
+    public static <F extends Fragment> F tab(FragmentActivity activity, Class<F> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds, failing after 15 seconds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -101,7 +113,7 @@ public final class TestSupport {
         }
     }
 
-    /** Destroys every activity started here, newest first; fragments are static singletons. */
+    /** Destroys every activity started here, newest first; the bookcase fragment is a static singleton. */
     public static void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = controllers.size() - 1; i >= 0; i--) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 
@@ -23,14 +24,17 @@ import net.lorvovex.dongman.MainActivity;
 import net.lorvovex.dongman.R;
 import net.lorvovex.dongman.TestSupport;
 import net.lorvovex.dongman.bean.BookInfo;
+import net.lorvovex.dongman.bean.RecommendInfo;
 import net.lorvovex.dongman.ui.activity.BookDetailActivity;
 import net.lorvovex.dongman.ui.activity.BookListActivity;
 import net.lorvovex.dongman.ui.activity.CategoryListActivity;
 import net.lorvovex.dongman.ui.activity.CategoryWebViewActivity;
 import net.lorvovex.dongman.ui.activity.RecommendMoreListActivity;
+import net.lorvovex.dongman.ui.adapter.RecommendListAdapter;
 import net.lorvovex.dongman.ui.adapter.SearchResultAdapter;
 import net.lorvovex.dongman.ui.fragment.FindCartoonFragment;
 import net.lorvovex.dongman.ui.fragment.RecommendFragment;
+import net.lorvovex.dongman.ui.view.RecommendView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +51,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.startMain();
-        home = RecommendFragment.newInstance().getView();
+        home = TestSupport.tab(TestSupport.startMain(), RecommendFragment.class).getView();
     }
 
     @After
@@ -84,8 +87,9 @@ public class HomeTest {
     @Test
     public void shortcutsSwitchToCategoryTabAndOpenNewList() {
         home.findViewById(R.id.btn_category).performClick();
-        TestSupport.waitFor("category tab", () -> FindCartoonFragment.newInstance().isVisible());
-        assertTrue(RecommendFragment.newInstance().isHidden());
+        MainActivity main = MainActivity.getInstance();
+        TestSupport.waitFor("category tab", () -> TestSupport.tab(main, FindCartoonFragment.class).isVisible());
+        assertTrue(TestSupport.tab(main, RecommendFragment.class).isHidden());
         home.findViewById(R.id.btn_sign).performClick();
         Intent intent = nextIntent(RecommendMoreListActivity.class);
         assertEquals("新更上线", intent.getStringExtra("category"));
@@ -95,7 +99,7 @@ public class HomeTest {
     @Test
     public void categoryTabOpensPagedCategoryList() throws Exception {
         MainActivity.getInstance().setCurrentItem(2);
-        FindCartoonFragment tab = FindCartoonFragment.newInstance();
+        FindCartoonFragment tab = TestSupport.tab(MainActivity.getInstance(), FindCartoonFragment.class);
         TestSupport.waitFor("categories", () -> tab.getView() != null
                 && ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 4);
         RecyclerView grid = tab.getView().findViewById(R.id.recycler_view);
@@ -144,5 +148,18 @@ public class HomeTest {
         WebView webView = page.findViewById(R.id.web_view);
         assertEquals(page.getIntent().getStringExtra("category_url"), shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("api/h5/hots"));
+    }
+
+    /** A type "4" section keeps its first book on the card and the rest in the grid, however often it is bound. */
+    @Test
+    public void sectionBoundAgainKeepsItsBooks() {
+        RecommendInfo info = new Gson().fromJson("{type:'4',items:[{bid:1},{bid:2},{bid:3},{bid:4}]}", RecommendInfo.class);
+        RecommendView section = new RecommendView(MainActivity.getInstance());
+        section.setRecommendInfo(info);
+        section.setRecommendInfo(info);
+        RecommendListAdapter grid = (RecommendListAdapter) ((RecyclerView) section.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(3, grid.getItemCount());
+        assertEquals(2, grid.getItem(0).getBid());
+        assertEquals(4, info.getItems().size());
     }
 }

@@ -157,6 +157,7 @@ public class BookCatalogFragment extends BaseFragment<BookCatalogPresenter> impl
                 }
                 catalogAdapter.addAllItem(data.getList());
                 catalogAdapter.compareSort(true);
+                btnSort.setText(R.string.text_sort_1);
             }
         }
     }

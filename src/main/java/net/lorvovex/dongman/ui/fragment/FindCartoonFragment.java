@@ -36,7 +36,6 @@ import net.lorvovex.dongman.view.recyclerview.decoration.DividerGridDecoration;
 
 public class FindCartoonFragment extends BaseFragment<FindCartoonPresenter>
         implements FindCartoonContract.View, View.OnClickListener, OnRefreshListener {
-    private static FindCartoonFragment instance;
     @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     @BindView(R.id.swipe_target)
@@ -50,14 +49,8 @@ public class FindCartoonFragment extends BaseFragment<FindCartoonPresenter>
     public FindCartoonFragment() {
     }
 
-    /**
-     * Every call returns the same fragment object, created on the first call and kept in a static
-     * field.
-     */
     public static FindCartoonFragment newInstance() {
-        if (instance == null)
-            instance = new FindCartoonFragment();
-        return instance;
+        return new FindCartoonFragment();
     }
 
     @Override

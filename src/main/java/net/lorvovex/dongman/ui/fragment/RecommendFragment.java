@@ -42,11 +42,6 @@ import net.lorvovex.dongman.view.swipetoloadlayout.header.TwitterRefreshHeaderVi
 public class RecommendFragment extends BaseFragment<RecommendPresenter> implements
         RecommendContract.View, OnRefreshListener {
 
-    /**
-     * Held statically, so newInstance() hands every caller the same fragment once it exists.
-     */
-    private static RecommendFragment instance;
-
     
     @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
@@ -88,9 +83,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
 
     public static RecommendFragment newInstance() {
-        if(instance == null)
-            instance = new RecommendFragment();
-        return instance;
+        return new RecommendFragment();
     }
     
     /**
@@ -328,11 +321,11 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
     @Override
     public void onCompleted() {
-        if (swipeToLoadLayout.isRefreshing()) {
+        // The views are null once bindings are cleared, and this callback may still arrive after
+        // that.
+        if (swipeToLoadLayout != null && swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        // btnSearch is null once bindings are cleared, and this callback may still arrive after
-        // that.
         if (btnSearch != null) {
             btnSearch.setVisibility(View.VISIBLE);
         }

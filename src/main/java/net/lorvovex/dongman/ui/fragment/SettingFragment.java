@@ -58,13 +58,8 @@ public class SettingFragment extends BaseFragment<VersionPresenter> implements V
     private Map<String, String> map;
     private VersionInfoEntity entity;//版本信息
 
-    private static SettingFragment instance;
-
     public static SettingFragment newInstance() {
-        if (instance == null) {
-            instance = new SettingFragment();
-        }
-        return instance;
+        return new SettingFragment();
     }
 
     @Override
@@ -205,6 +200,10 @@ public class SettingFragment extends BaseFragment<VersionPresenter> implements V
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The cache thread may answer after the view is gone.
+            if (!isAdded() || cacheSizeTv == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     Toast.makeText(getActivity(), R.string.text_clear_cache_success, Toast.LENGTH_SHORT).show();

@@ -142,6 +142,7 @@ public class BookCatalogView extends BaseFrameLayout<BookCatalogPresenter> imple
                 }
                 catalogAdapter.addAllAndClear(bookCatalogBean.getList());
                 catalogAdapter.compareSort(true);
+                btnSort.setText(R.string.text_sort_1);
             }
         }
     }

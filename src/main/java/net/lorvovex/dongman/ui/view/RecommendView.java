@@ -16,6 +16,8 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 
+import java.util.List;
+
 import net.lorvovex.dongman.R;
 import net.lorvovex.dongman.base.BaseFrameLayout;
 import net.lorvovex.dongman.bean.BookInfo;
@@ -141,17 +143,19 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
             tvTitle.setText(this.recommendInfo.getTitle());
             tvDesc.setText(this.recommendInfo.getDesc());
             String type = this.recommendInfo.getType();
+            List<BookInfo> items = this.recommendInfo.getItems();
             // More button is hidden for an empty type and for type "1".
             btnMore.setVisibility(TextUtils.isEmpty(type) || type.equals("1") ? GONE : VISIBLE);
             // Header card stays hidden unless type "4" has at least one book.
             recommendTypeLayout.setVisibility(GONE);
+            dividerGridDecoration.setmHeight(30);
             int iconResId = R.mipmap.cnxh_icon;
             if ("1".equals(type)) {
                 gridLayoutManager.setSpanCount(2);
                 iconResId = R.mipmap.cnxh_icon;
             } else if ("2".equals(type)) {
                 gridLayoutManager.setSpanCount(1);
-                // The height stays 0 on this decoration for later calls on the same view.
+                // Every other type sets the height back to 30 above.
                 dividerGridDecoration.setmHeight(0);
                 iconResId = R.mipmap.rmtj_icon;
             } else if ("3".equals(type)) {
@@ -165,8 +169,8 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
             } else if ("4".equals(type)) {
                 gridLayoutManager.setSpanCount(3);
                 iconResId = R.mipmap.sxwj_sy_icon;
-                // Removing the first book changes the list inside the passed info. Passing the
-                // same object again drops one more book.
+                // The first book is left out of the grid by a sub-list view; the list inside the
+                // passed info is not changed, so passing the same object again shows the same books.
                 if (this.recommendInfo.getItems() != null && this.recommendInfo.getItems().size() > 0) {
                     recommendTypeLayout.setVisibility(VISIBLE);
                     // Captured by the click listener below, so the card opens this book even after
@@ -197,15 +201,15 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
                     });
 
                     // 第一本书已单独展示在顶部，不再放入列表
-                    this.recommendInfo.getItems().remove(0);
+                    items = items.subList(1, items.size());
                 }
             }
             // The per-type icon is the placeholder shown until the remote icon loads.
             Glide.with(mContext).load(this.recommendInfo.getIcon()).placeholder(iconResId).crossFade(100).into(ivIcon);
             dividerGridDecoration.setSpanCount(gridLayoutManager.getSpanCount());//这里必须重新设置一下，加载默认是1
             recommendListAdapter.setType(type);
-            if (this.recommendInfo.getItems() != null) {
-                recommendListAdapter.addAllItem(this.recommendInfo.getItems());
+            if (items != null) {
+                recommendListAdapter.addAllAndClear(items);
             }
         }
     }
