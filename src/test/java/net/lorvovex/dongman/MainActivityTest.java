@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the start shows four labelled tabs, the home first, and switches between them. */
+/** The start shows four labelled tabs, the home first, and switches between them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -64,7 +64,7 @@ public class MainActivityTest {
         assertNull(TestSupport.tab(main, FindCartoonFragment.class));
     }
 
-    /** J2: started offline, the home shows the retry view; a retry once online loads it. */
+    /** Started offline, the home shows the retry view; a retry once online loads it. */
     @Test
     public void offlineHomeRetries() {
         TestSupport.startServer();
@@ -86,7 +86,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J1 recreated (a rotation): the start makes its tabs anew, one of each, and answers that reach
+     * Recreated (a rotation), the start makes its tabs anew, one of each, and answers that reach
      * the old tabs after their views are gone change nothing.
      */
     @Test
