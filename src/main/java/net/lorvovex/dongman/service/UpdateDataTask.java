@@ -76,7 +76,7 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
             conn.connect();
             //获取返回码
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 //文件总大小
                 int fsize = conn.getContentLength();
                 try (InputStream input = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file)) {

@@ -142,9 +142,9 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         super.onConfigurationChanged(newConfig);
         //横屏隐藏Loading页面
         if (loadingView != null) {
-            // Loading view shows only while the requested orientation is 1
-            // (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT), so it stays hidden in landscape.
-            loadingView.setVisibility(getRequestedOrientation() == 1 ? true : false);
+            // Loading view shows only while the requested orientation is portrait, so it stays
+            // hidden in landscape.
+            loadingView.setVisibility(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         if (readerToolBar != null) {
@@ -208,7 +208,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             readerToolBar.getBookChapters(bid);
         }
         if (loadingView != null) {
-            loadingView.setVisibility(getRequestedOrientation() == 1 ? true : false);
+            loadingView.setVisibility(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -652,9 +652,9 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         }
         if (loadingView != null) {
             int requestOrientation = SettingManager.getInstance().getRequestedOrientation();
-            // This checks the saved orientation setting, which configViews compares with
-            // Configuration.ORIENTATION_PORTRAIT (1), not the activity's requested orientation.
-            loadingView.setVisibility(requestOrientation == 1 ? true : false);
+            // This checks the saved orientation setting, as configViews does, not the activity's
+            // requested orientation.
+            loadingView.setVisibility(requestOrientation == Configuration.ORIENTATION_PORTRAIT);
         }
     }
 

@@ -231,7 +231,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             // and a BookInfo(1) row is appended. Because of that extra row, a list with one row
             // counts as empty elsewhere.
             int resultSize = data.getResult() == null ? 0 : data.getResult().size();
-            swipeToLoadLayout.setLoadMoreEnabled(resultSize < pageSize ? false : true);
+            swipeToLoadLayout.setLoadMoreEnabled(resultSize >= pageSize);
             if (resultSize < pageSize) {
                 searchResultAdapter.insertItem(new BookInfo(1));
             }

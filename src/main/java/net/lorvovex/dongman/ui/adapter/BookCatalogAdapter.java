@@ -47,7 +47,7 @@ public class BookCatalogAdapter extends BaseRecylerAdapter<CatalogInfo> {
             holder.setVisible(R.id.iv_catalog_vip, catalogInfo.getIsVip() == 1);
             // A row is selected only when its cid equals the current cid. cid starts at 0, so no
             // row is selected before setCid unless a catalog has cid 0.
-            holder.getItemView().setSelected(cid != catalogInfo.getCid() ? false : true);
+            holder.getItemView().setSelected(cid == catalogInfo.getCid());
         }
     }
 
