@@ -51,7 +51,7 @@ public class BookCaseTest {
     }
 
     private RecyclerView list() {
-        return (RecyclerView) shelf.findViewById(R.id.swipe_target);
+        return shelf.findViewById(R.id.swipe_target);
     }
 
     /** Book rows on screen (the "no more" footer excluded), after a layout pass. */
@@ -69,7 +69,7 @@ public class BookCaseTest {
     }
 
     private void refresh() {
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) shelf.findViewById(R.id.swipeToLoadLayout);
+        SwipeToLoadLayout swipe = shelf.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         TestSupport.waitFor("refresh done", () -> !swipe.isRefreshing());
     }

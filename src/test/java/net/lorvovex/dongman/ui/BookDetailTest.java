@@ -69,7 +69,7 @@ public class BookDetailTest {
     }
 
     private RecyclerView list() {
-        return (RecyclerView) catalog.findViewById(R.id.recycler_view);
+        return catalog.findViewById(R.id.recycler_view);
     }
 
     private View row(int position) {
@@ -88,7 +88,7 @@ public class BookDetailTest {
         View root = page.getWindow().getDecorView();
         assertEquals("星海远航", text(root, R.id.tv_title2));
         assertEquals(page.getString(R.string.text_book_hot2, "9.8万"), text(root, R.id.tv_hot));
-        ViewGroup tags = (ViewGroup) page.findViewById(R.id.tag_list_view);
+        ViewGroup tags = page.findViewById(R.id.tag_list_view);
         List<String> tagTexts = new ArrayList<>();
         for (int i = 0; i < tags.getChildCount(); i++) tagTexts.add(text(tags.getChildAt(i)));
         assertEquals(Arrays.asList("热血", "冒险", "科幻"), tagTexts);
@@ -105,7 +105,7 @@ public class BookDetailTest {
         assertEquals(View.GONE, row(1).findViewById(R.id.iv_catalog_vip).getVisibility());
         assertEquals(Arrays.asList(104, 103, 102, 101), cids());
 
-        TextView sort = (TextView) catalog.findViewById(R.id.btn_sort);
+        TextView sort = catalog.findViewById(R.id.btn_sort);
         assertEquals(page.getString(R.string.text_sort_1), text(sort));
         sort.performClick();
         assertEquals(page.getString(R.string.text_sort_2), text(sort));
@@ -114,7 +114,7 @@ public class BookDetailTest {
 
     @Test
     public void readButtonAndChapterTapOpenReaderAndRecordMarksChapter() {
-        TextView read = (TextView) page.findViewById(R.id.btn_reader);
+        TextView read = page.findViewById(R.id.btn_reader);
         assertEquals(page.getString(R.string.text_btn_reader), text(read));
         assertTrue(row(3).isSelected());
         read.performClick();

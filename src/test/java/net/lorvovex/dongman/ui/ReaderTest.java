@@ -74,7 +74,7 @@ public class ReaderTest {
     }
 
     private RecyclerView pages() {
-        return (RecyclerView) reader.findViewById(R.id.swipe_target);
+        return reader.findViewById(R.id.swipe_target);
     }
 
     private List<ChapterContents> items() {
@@ -125,11 +125,11 @@ public class ReaderTest {
         assertTrue(reported);
 
         // a tap shows the tool bar, the next hides it; the seek bar moves to a page
-        ReaderToolBar toolBar = (ReaderToolBar) reader.findViewById(R.id.readerToolBar);
+        ReaderToolBar toolBar = reader.findViewById(R.id.readerToolBar);
         assertFalse(toolBar.isToolBarVisible());
         tap(pages());
         assertTrue(toolBar.isToolBarVisible());
-        SeekBar seekBar = (SeekBar) reader.findViewById(R.id.reader_seek_bar);
+        SeekBar seekBar = reader.findViewById(R.id.reader_seek_bar);
         assertEquals(2, seekBar.getMax());
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 1, true);
         layout(50);
@@ -160,7 +160,7 @@ public class ReaderTest {
         // the catalog jumps to a chapter
         reader.findViewById(R.id.btn_reader_catalog).performClick();
         assertTrue(toolBar.isCatalogViewVisible());
-        RecyclerView catalog = (RecyclerView) reader.findViewById(R.id.recycler_view);
+        RecyclerView catalog = reader.findViewById(R.id.recycler_view);
         TestSupport.waitFor("catalog rows", () -> catalog.getChildCount() == 3);
         layout(50);
         View row = null;

@@ -143,7 +143,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
         initPresenter(new BookDetailPresenter(this));
         EventBus.getDefault().register(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
@@ -268,13 +268,11 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             }
         });
 
-        TextView textView = (TextView) errorView.findViewById(R.id.errorView_tv);
+        TextView textView = errorView.findViewById(R.id.errorView_tv);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getCartoonInfo();
-                if(bookDetailFragment != null){
-                }
                 if(bookCatalogFragment != null){
                    bookCatalogFragment.getChapters();
                 }

@@ -304,8 +304,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         }
         // Showing sets the status bar color and lets layout extend under the status bar with
         // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN.
-        int flag = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        getWindow().getDecorView().setSystemUiVisibility(flag);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         if (readerToolBar != null) {
             readerToolBar.showReadBar();
         }

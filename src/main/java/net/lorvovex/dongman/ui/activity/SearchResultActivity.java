@@ -309,7 +309,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_search:
-                    String keys = "\'";
+                    String keys = "'";
                     if (editSearch != null) {
                         keys = editSearch.getText().toString().trim();
                     }
@@ -344,7 +344,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Acting only on ACTION_DOWN makes one Enter press start one search, not two.
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                String keys = "\'";
+                String keys = "'";
                 if (editSearch != null) {
                     keys = editSearch.getText().toString().trim();
                 }

@@ -83,7 +83,7 @@ public class BookDetailFragment extends BaseFragment {
                 tvBookInfo.setText(bookDetailInfo.getIntroduction());
             }
             if (!TextUtils.isEmpty(bookDetailInfo.getAuthor()) && tvBookAuthor != null) {
-                tvBookAuthor.setText(mContext.getString(R.string.text_book_author, String.valueOf(bookDetailInfo.getAuthor())));
+                tvBookAuthor.setText(mContext.getString(R.string.text_book_author, bookDetailInfo.getAuthor()));
             }
             if (tvHot != null) {
                 tvHot.setText(mContext.getString(R.string.text_book_hot, FormatUtils.formatWordCount(bookDetailInfo.getHot())));

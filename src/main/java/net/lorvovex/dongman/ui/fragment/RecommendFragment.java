@@ -220,7 +220,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         btnCollect.setOnClickListener(onClickListener);
         btnSign.setOnClickListener(onClickListener);
 
-        TextView textView = (TextView) errorView.findViewById(R.id.errorView_tv);
+        TextView textView = errorView.findViewById(R.id.errorView_tv);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

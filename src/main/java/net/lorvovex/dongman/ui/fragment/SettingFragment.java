@@ -125,9 +125,8 @@ public class SettingFragment extends BaseFragment<VersionPresenter> implements V
 
                                 @Override
                                 public void onDialogConfirmClick() {
-                                    boolean isDownload;
-                                    isDownload = !SharedPreferencesUtil.getInstance().getBoolean("DOWNLOAD_STATUS", false);
-                                    if (isDownload) {
+                                    boolean canDownload = !SharedPreferencesUtil.getInstance().getBoolean("DOWNLOAD_STATUS", false);
+                                    if (canDownload) {
                                         SharedPreferencesUtil.getInstance().putBoolean("DOWNLOAD_STATUS", true);
                                         ToastUtils.showToast("正在后台下载中...");
                                         String mFilePath = link.substring(link.lastIndexOf("/") + 1);

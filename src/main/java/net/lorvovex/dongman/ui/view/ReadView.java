@@ -81,9 +81,9 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
     @Override
     public void configViews() {
         layoutManager = new LinearLayoutManager(mContext);
-        readerRv = (RecyclerView) findViewById(R.id.swipe_target);
-        rlBookReadRoot = (PowerfulLayout) findViewById(R.id.rlBookReadRoot);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        readerRv = findViewById(R.id.swipe_target);
+        rlBookReadRoot = findViewById(R.id.rlBookReadRoot);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         errorView = findViewById(R.id.error_view);
         // mContext is cast to Activity, so a non-Activity context throws ClassCastException here.
         readerAdapter = new ReaderAdapter((Activity) mContext);
@@ -145,7 +145,7 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
                 // with state 1 or 9 triggers onFinishView; any other item reports its cid and
                 // order.
                 if (Math.abs(dy) > 0 && listener != null) {
-                    ChapterContents chapterContents = (ChapterContents) readerAdapter.getItem(layoutManager.findLastVisibleItemPosition());
+                    ChapterContents chapterContents = readerAdapter.getItem(layoutManager.findLastVisibleItemPosition());
                     if (chapterContents.getState() == 1 || chapterContents.getState() == 9) {
                         listener.onFinishView();
                     } else {

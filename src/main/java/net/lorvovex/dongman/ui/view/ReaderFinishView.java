@@ -30,8 +30,8 @@ public class ReaderFinishView extends BaseFrameLayout {
     @Override
     public void configViews() {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        tvState = (TextView) findViewById(R.id.tv_reader_finish_state);
-        sameBookView = (SameBookView) findViewById(R.id.reader_same_book_view);
+        tvState = findViewById(R.id.tv_reader_finish_state);
+        sameBookView = findViewById(R.id.reader_same_book_view);
         sameBookView.setTvTitleColor(getResources().getColor(R.color.white));
         sameBookView.setDiverLineColor(getResources().getColor(R.color.color_333333));
         sameBookView.setLeftLineView(View.GONE);

@@ -38,11 +38,11 @@ public class ReaderLeftBottomView extends BaseFrameLayout {
 
     @Override
     public void configViews() {
-        tvChapter = (TextView) findViewById(R.id.tv_reader_chapter);
-        tvPage = (TextView) findViewById(R.id.tv_reader_page);
-        tvNetwork = (TextView) findViewById(R.id.tv_reader_network);
-        tvTime = (TextView) findViewById(R.id.tv_reader_time);
-        tvBattery = (TextView) findViewById(R.id.tv_reader_battery);
+        tvChapter = findViewById(R.id.tv_reader_chapter);
+        tvPage = findViewById(R.id.tv_reader_page);
+        tvNetwork = findViewById(R.id.tv_reader_network);
+        tvTime = findViewById(R.id.tv_reader_time);
+        tvBattery = findViewById(R.id.tv_reader_battery);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class ReaderLoadingView extends BaseFrameLayout {
 
     @Override
     public void configViews() {
-        progressBar = (ProgressBar) findViewById(R.id.reader_loading_progress);
-        tvProgress = (TextView) findViewById(R.id.tv_reader_loading_progress);
+        progressBar = findViewById(R.id.reader_loading_progress);
+        tvProgress = findViewById(R.id.tv_reader_loading_progress);
     }
 
     @Override

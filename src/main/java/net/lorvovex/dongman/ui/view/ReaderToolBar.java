@@ -49,11 +49,11 @@ public class ReaderToolBar extends BaseFrameLayout {
     public void configViews() {
         topBar = findViewById(R.id.reader_top_bar);
         bottomBar = findViewById(R.id.reader_bottom_bar);
-        tvTitle = (TextView) findViewById(R.id.tv_reader_title);
-        btnCollect = (TextView) findViewById(R.id.btn_reader_collect);
-        btnOrientation = (TextView) findViewById(R.id.btn_reader_orientation);
-        seekBar = (SeekBar) findViewById(R.id.reader_seek_bar);
-        catalogView = (BookCatalogView) findViewById(R.id.reader_catalog_view);
+        tvTitle = findViewById(R.id.tv_reader_title);
+        btnCollect = findViewById(R.id.btn_reader_collect);
+        btnOrientation = findViewById(R.id.btn_reader_orientation);
+        seekBar = findViewById(R.id.reader_seek_bar);
+        catalogView = findViewById(R.id.reader_catalog_view);
     }
 
     @Override

@@ -87,13 +87,13 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
     public void configViews() {
         lineView = findViewById(R.id.sv_line);
         diverLine = findViewById(R.id.same_book_line);
-        tvTitle = (TextView) findViewById(R.id.tv_book_title);
-        ivRefresh = (ImageView) findViewById(R.id.ivRefresh);
+        tvTitle = findViewById(R.id.tv_book_title);
+        ivRefresh = findViewById(R.id.ivRefresh);
         errorLayout = findViewById(R.id.error_layout);
-        errorView = (TextView) findViewById(R.id.errorView_tv);
+        errorView = findViewById(R.id.errorView_tv);
 
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         adapter = new SameBookGridViewAdapter(mContext);
         adapter.setOnItemClickListener(this);
         gridView.setAdapter(adapter);
@@ -313,10 +313,10 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_same_book_grid, parent, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.llItemLayout = (LinearLayout) convertView.findViewById(R.id.llItemLayout);
-                viewHolder.ivBookIcon = (ImageView) convertView.findViewById(R.id.ivBookIcon);
-                viewHolder.tvBookTitle = (TextView) convertView.findViewById(R.id.tvBookTitle);
-                viewHolder.tvReaderCount = (TextView) convertView.findViewById(R.id.tvReaderCount);
+                viewHolder.llItemLayout = convertView.findViewById(R.id.llItemLayout);
+                viewHolder.ivBookIcon = convertView.findViewById(R.id.ivBookIcon);
+                viewHolder.tvBookTitle = convertView.findViewById(R.id.tvBookTitle);
+                viewHolder.tvReaderCount = convertView.findViewById(R.id.tvReaderCount);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -349,12 +349,11 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
             }
             // The listener is set on every bind because recycled rows would otherwise open the
             // previous book.
-            final BookInfo finalInfo = info;
             viewHolder.llItemLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null && finalInfo != null) {
-                        onItemClickListener.onItemClick(finalInfo.getBid());
+                    if (onItemClickListener != null && info != null) {
+                        onItemClickListener.onItemClick(info.getBid());
                     }
                 }
             });
@@ -393,7 +392,7 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
             maps.put("classId", String.valueOf(classId));
             maps.put("bid", String.valueOf(bid));
         }
-        ((SameBookPresenter)mPresenter).getRecommend(this.recommendType, maps);
+        mPresenter.getRecommend(this.recommendType, maps);
     }
 
     /**
