@@ -13,7 +13,7 @@ public class CartoonApplication extends Application {
     private int width;
     private int height;
 
-    public static CartoonApplication getsInstance() {
+    public static CartoonApplication getInstance() {
         return sInstance;
     }
 

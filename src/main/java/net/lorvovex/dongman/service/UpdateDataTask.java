@@ -21,9 +21,9 @@ import net.lorvovex.dongman.utils.SharedPreferencesUtil;
 
 public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
     /**
-     * 文件路径
+     * 文件名
      */
-    private String mFilePath;
+    private String mFileName;
 
     private NotificationManager manager = null;
 
@@ -36,11 +36,11 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
     private static final int NOTIFICATION_ID = 0x012;
     private int progress = 0;
 
-    private String downloadfilepath  ;
+    private String downloadFilePath  ;
 
-    public UpdateDataTask(Context cxt,String fliepath) {
+    public UpdateDataTask(Context cxt,String fileName) {
         this.context = cxt;
-        mFilePath = fliepath;
+        mFileName = fileName;
 
         progress = 0;
         manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -63,8 +63,8 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        File file = FileUtils.createApkFile(mFilePath);
-        downloadfilepath = file.getAbsolutePath();
+        File file = FileUtils.createApkFile(mFileName);
+        downloadFilePath = file.getAbsolutePath();
         //创建下载链接
         URL durl;
         try {
@@ -122,12 +122,12 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
             mBuilder.setContentTitle("下载完成");
             SharedPreferencesUtil.getInstance().putBoolean("DOWNLOAD_STATUS",false);
             //点击启动
-            if(!TextUtils.isEmpty(downloadfilepath)){
+            if(!TextUtils.isEmpty(downloadFilePath)){
                 try {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.setDataAndType(FileUtils.getUriForFile(context, new File(downloadfilepath)), "application/vnd.android.package-archive");
+                    i.setDataAndType(FileUtils.getUriForFile(context, new File(downloadFilePath)), "application/vnd.android.package-archive");
                     context.startActivity(i);
                     PendingIntent pendingIntent=PendingIntent.getActivity(context, NOTIFICATION_ID, i, PendingIntent.FLAG_UPDATE_CURRENT);
                     mBuilder.setContentIntent(pendingIntent);

@@ -9,7 +9,7 @@ import net.lorvovex.dongman.CartoonApplication;
 public class AppUtils {
 
     public static Context getAppContext() {
-        return CartoonApplication.getsInstance();
+        return CartoonApplication.getInstance();
     }
 
     /**

@@ -19,7 +19,7 @@ public class NetworkUtils {
     /**
      * 当前网络类型名，如 "WIFI"、"MOBILE"；无网络时为空
      */
-    public static String getNetWorkTypeName(Context context) {
+    public static String getNetworkTypeName(Context context) {
         NetworkInfo info = getActiveNetwork(context);
         if (info == null || !info.isConnected()) {
             return "";

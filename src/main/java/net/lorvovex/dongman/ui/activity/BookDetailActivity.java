@@ -153,18 +153,18 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
 
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
-        Bundle bundle = new Bundle();
-        bundle.putString("text", getResources().getString(R.string.text_book_detail));
-        bundle.putInt("BookId", bid);
+        Bundle detailBundle = new Bundle();
+        detailBundle.putString("text", getResources().getString(R.string.text_book_detail));
+        detailBundle.putInt("BookId", bid);
         bookDetailFragment = new BookDetailFragment();
-        bookDetailFragment.setArguments(bundle);
+        bookDetailFragment.setArguments(detailBundle);
         fragments.add(bookDetailFragment);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("text", getResources().getString(R.string.text_book_anthology));
-        bundle2.putInt("BookId", bid);
+        Bundle catalogBundle = new Bundle();
+        catalogBundle.putString("text", getResources().getString(R.string.text_book_anthology));
+        catalogBundle.putInt("BookId", bid);
         bookCatalogFragment = new BookCatalogFragment();
-        bookCatalogFragment.setArguments(bundle2);
+        bookCatalogFragment.setArguments(catalogBundle);
         fragments.add(bookCatalogFragment);
 
         viewPager.setAdapter(new BookCaseFragmentAdapter(getSupportFragmentManager(), fragments));
@@ -216,8 +216,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
     @Override
     public void initData() {
         getCartoonInfo();
-        int width = CartoonApplication.getsInstance().getWidth();
-        int height = CartoonApplication.getsInstance().getHeight();
+        int width = CartoonApplication.getInstance().getWidth();
+        int height = CartoonApplication.getInstance().getHeight();
         if (width <= 0 && height <= 0) {
             ScreenUtils.setViewLayoutParams(cardView, 3, UIHelper.dip2px(mContext, 20), 15, 12);
         } else {

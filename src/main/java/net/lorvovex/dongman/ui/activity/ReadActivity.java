@@ -118,7 +118,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                     readView.setSwipeToLoadLayout();
                 }
                 if (mContext != null) {
-                    String netType = NetworkUtils.getNetWorkTypeName(mContext);
+                    String netType = NetworkUtils.getNetworkTypeName(mContext);
                     // The network tip is shown for any known network type other than "WIFI"; an
                     // empty type name shows nothing.
                     if (!TextUtils.isEmpty(netType) && !netType.equals("WIFI")) {

@@ -36,7 +36,7 @@ public class CategoryListAdapter extends BaseRecylerAdapter<CategoryInfo> {
         CategoryInfo categoryInfo = getItem(position);
 
         // Uses the application instance rather than the Activity held in the field.
-        holder.setImageUrl(CartoonApplication.getsInstance(), R.id.iv_icon, categoryInfo.getImage(), R.mipmap.zwt_tm_bj_icon);
+        holder.setImageUrl(CartoonApplication.getInstance(), R.id.iv_icon, categoryInfo.getImage(), R.mipmap.zwt_tm_bj_icon);
         holder.setText(R.id.tx_title, categoryInfo.getClassName());
     }
 }

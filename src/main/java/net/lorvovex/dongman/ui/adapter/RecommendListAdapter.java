@@ -75,7 +75,7 @@ public class RecommendListAdapter extends BaseRecylerAdapter<BookInfo> {
             holder.getView(R.id.type_3_layout).setVisibility(View.VISIBLE);
             readIcon = R.mipmap.zwt_sma_icon;
         }
-        holder.setImageUrl(CartoonApplication.getsInstance(), R.id.iv_icon, bookInfo.getCover(), readIcon);
+        holder.setImageUrl(CartoonApplication.getInstance(), R.id.iv_icon, bookInfo.getCover(), readIcon);
 
         // All three title and description views are filled, so whichever layout is visible shows
         // the text.

@@ -48,9 +48,9 @@ public class SearchResultAdapter extends BaseRecylerAdapter<BookInfo> {
         // Type 0 inflates the result row and every other type inflates the no-more footer. The
         // shared layout id is changed just before super inflates it.
         if (viewType == 0) {
-            setmLayoutId(R.layout.item_search_result_list);
+            setLayoutId(R.layout.item_search_result_list);
         } else {
-            setmLayoutId(R.layout.view_nomore_layout);
+            setLayoutId(R.layout.view_nomore_layout);
         }
 
         return super.onCreateViewHolder(parent, viewType);
@@ -62,8 +62,8 @@ public class SearchResultAdapter extends BaseRecylerAdapter<BookInfo> {
         //noinspection WrongConstant
         if (getItemViewType(position) == 0) {
             // Footer rows (any type but 0) have nothing to bind.
-            int width = CartoonApplication.getsInstance().getWidth();
-            int height = CartoonApplication.getsInstance().getHeight();
+            int width = CartoonApplication.getInstance().getWidth();
+            int height = CartoonApplication.getInstance().getHeight();
             // Falls back to the overload without a stored size only when both width and height are
             // non-positive.
             if (width <= 0 && height <= 0) {
@@ -79,7 +79,7 @@ public class SearchResultAdapter extends BaseRecylerAdapter<BookInfo> {
 
             final BookInfo bookInfo = getItem(position);
             if (bookInfo != null) {
-                holder.setImageUrl(CartoonApplication.getsInstance(), R.id.iv_icon, bookInfo.getCover(), R.mipmap.zwt_sma_icon);
+                holder.setImageUrl(CartoonApplication.getInstance(), R.id.iv_icon, bookInfo.getCover(), R.mipmap.zwt_sma_icon);
                 holder.setText(R.id.tv_book_title, bookInfo.getBookTitle());
                 holder.setText(R.id.tv_key_word, bookInfo.getKeywords() + "\t|\t" + bookInfo.getAuthor());
 

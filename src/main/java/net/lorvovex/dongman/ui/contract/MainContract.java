@@ -15,7 +15,7 @@ public interface MainContract {
     }
 
     /**
-     * login takes verify_code as a third argument alongside mobile and password.
+     * login takes verifyCode as a third argument alongside mobile and password.
      */
     interface Presenter extends BaseContract.BasePresenter {
         /**
@@ -24,7 +24,7 @@ public interface MainContract {
          * @param mobile
          * @param password
          */
-        void login(String mobile, String password, String verify_code);
+        void login(String mobile, String password, String verifyCode);
 
         /**
          * 同步本地书架

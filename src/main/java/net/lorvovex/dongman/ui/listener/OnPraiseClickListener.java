@@ -1,5 +1,5 @@
 package net.lorvovex.dongman.ui.listener;
 
 public interface OnPraiseClickListener {
-    void OnPraiseClick(int position);
+    void onPraiseClick(int position);
 }

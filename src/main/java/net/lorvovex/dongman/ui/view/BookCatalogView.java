@@ -164,11 +164,11 @@ public class BookCatalogView extends BaseFrameLayout<BookCatalogPresenter> imple
         }
     }
 
-    public void setTvTime(int count,String updataTime) {
+    public void setTvTime(int count,String updateTime) {
         // An empty time string leaves tvTime unchanged. Otherwise the count and the date,
         // formatted as "yyyy-MM-dd", fill text_book_update_time.
-        if(!TextUtils.isEmpty(updataTime)){
-            long lastUpdateTime= FormatUtils.getDate(updataTime);
+        if(!TextUtils.isEmpty(updateTime)){
+            long lastUpdateTime= FormatUtils.getDate(updateTime);
             if(tvTime!=null){
                 tvTime.setText(mContext.getString(R.string.text_book_update_time,count,FormatUtils.getDescriptionTimeFromDate(lastUpdateTime,"yyyy-MM-dd")));
             }

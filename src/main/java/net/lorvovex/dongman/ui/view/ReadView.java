@@ -159,11 +159,11 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
      * If no item matches cid and order, the list does not move.
      */
     public void scrollToPosition(int cid,int order){
-        List<ChapterContents> contentses=readerAdapter.getListItem();
-        if(contentses!=null&&contentses.size()>0){
-            for (ChapterContents content:contentses) {
+        List<ChapterContents> contents=readerAdapter.getListItem();
+        if(contents!=null&&contents.size()>0){
+            for (ChapterContents content:contents) {
                 if(cid==content.getCid()&&order==content.getOrder()){
-                    readerRv.scrollToPosition(contentses.indexOf(content));
+                    readerRv.scrollToPosition(contents.indexOf(content));
                 }
             }
         }

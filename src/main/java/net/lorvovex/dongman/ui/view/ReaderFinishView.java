@@ -33,7 +33,7 @@ public class ReaderFinishView extends BaseFrameLayout {
         tvState = findViewById(R.id.tv_reader_finish_state);
         sameBookView = findViewById(R.id.reader_same_book_view);
         sameBookView.setTvTitleColor(getResources().getColor(R.color.white));
-        sameBookView.setDiverLineColor(getResources().getColor(R.color.color_333333));
+        sameBookView.setDividerLineColor(getResources().getColor(R.color.color_333333));
         sameBookView.setLeftLineView(View.GONE);
     }
 

@@ -68,6 +68,6 @@ public class ReaderLeftBottomView extends BaseFrameLayout {
     }
 
     public void setNetwork() {
-        tvNetwork.setText(NetworkUtils.getNetWorkTypeName(mContext));
+        tvNetwork.setText(NetworkUtils.getNetworkTypeName(mContext));
     }
 }

@@ -148,7 +148,7 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
             btnMore.setVisibility(TextUtils.isEmpty(type) || type.equals("1") ? GONE : VISIBLE);
             // Header card stays hidden unless type "4" has at least one book.
             recommendTypeLayout.setVisibility(GONE);
-            dividerGridDecoration.setmHeight(30);
+            dividerGridDecoration.setHeight(30);
             int iconResId = R.mipmap.cnxh_icon;
             if ("1".equals(type)) {
                 gridLayoutManager.setSpanCount(2);
@@ -156,7 +156,7 @@ public class RecommendView extends BaseFrameLayout implements BaseRecylerAdapter
             } else if ("2".equals(type)) {
                 gridLayoutManager.setSpanCount(1);
                 // Every other type sets the height back to 30 above.
-                dividerGridDecoration.setmHeight(0);
+                dividerGridDecoration.setHeight(0);
                 iconResId = R.mipmap.rmtj_icon;
             } else if ("3".equals(type)) {
                 gridLayoutManager.setSpanCount(3);

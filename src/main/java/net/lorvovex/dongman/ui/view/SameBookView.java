@@ -42,7 +42,7 @@ import net.lorvovex.dongman.utils.ScreenUtils;
 public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements SameBookContract.View, OnItemClickListener {
     private TextView tvTitle;
     private ImageView ivRefresh;
-    private View diverLine;
+    private View dividerLine;
     private View errorLayout;
     private TextView errorView;
 
@@ -53,7 +53,7 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
      * One-based page currently shown. 0 means nothing has been shown yet, because setSameBookData
      * increments before showing.
      */
-    private int samebookIndex = 0;
+    private int sameBookIndex = 0;
     private int sameBookCount = 3;
 
     private GridView gridView;
@@ -86,7 +86,7 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
     @Override
     public void configViews() {
         lineView = findViewById(R.id.sv_line);
-        diverLine = findViewById(R.id.same_book_line);
+        dividerLine = findViewById(R.id.same_book_line);
         tvTitle = findViewById(R.id.tv_book_title);
         ivRefresh = findViewById(R.id.ivRefresh);
         errorLayout = findViewById(R.id.error_layout);
@@ -165,12 +165,12 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
         }
     }
 
-    public void setLeftLineView(int visibile) {
-        lineView.setVisibility(visibile);
+    public void setLeftLineView(int visibility) {
+        lineView.setVisibility(visibility);
     }
 
-    public void setDiverLineColor(int color) {
-        diverLine.setBackgroundColor(color);
+    public void setDividerLineColor(int color) {
+        dividerLine.setBackgroundColor(color);
     }
 
     public void setTvTitleColor(int color) {
@@ -195,7 +195,7 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
                 this.sameBookList.clear();
             }
             this.sameBookList = sameBookList;
-            samebookIndex = 0;
+            sameBookIndex = 0;
             setSameBookData();
         } else {
             parentView.setVisibility(GONE);
@@ -218,12 +218,12 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
                     ivRefresh.setVisibility(VISIBLE);
                 }
                 // With 6 books and 3 per page, pages are [0,3), then [3,6), then back to [0,3).
-                samebookIndex++;
-                if (sameBookList.size() <= (samebookIndex - 1) * sameBookCount) {
-                    samebookIndex = 1;
+                sameBookIndex++;
+                if (sameBookList.size() <= (sameBookIndex - 1) * sameBookCount) {
+                    sameBookIndex = 1;
                 }
 
-                int count = (samebookIndex * sameBookCount);
+                int count = (sameBookIndex * sameBookCount);
                 // Clamps a short last page. With 2 books and 3 per page, it shows [0,2); with 5, the
                 // second page is [3,5).
                 if (count > sameBookList.size()) {
@@ -232,7 +232,7 @@ public class SameBookView extends BaseFrameLayout<SameBookPresenter> implements 
 
                 // subList is a view backed by sameBookList, not a copy. The adapter holds it, so
                 // sameBookList must not change structurally until the adapter gets a new list.
-                adapter.setSameBookList(sameBookList.subList((samebookIndex - 1) * sameBookCount, count));
+                adapter.setSameBookList(sameBookList.subList((sameBookIndex - 1) * sameBookCount, count));
             } else {
                 //如没有获取到数据，显示错误层此处应该为获取网络的数据
                 errorLayout.setVisibility(VISIBLE);

@@ -31,7 +31,7 @@ public abstract class BaseRecylerAdapter<T> extends RecyclerView.Adapter<BaseVie
         mLayoutId = layoutId;
     }
 
-    public void setmLayoutId(int layoutId) {
+    public void setLayoutId(int layoutId) {
         mLayoutId = layoutId;
     }
 

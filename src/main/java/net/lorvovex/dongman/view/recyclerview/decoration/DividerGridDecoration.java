@@ -28,7 +28,7 @@ public class DividerGridDecoration extends RecyclerView.ItemDecoration {
         mSpanCount = spanCount;
     }
 
-    public void setmHeight(int height) {
+    public void setHeight(int height) {
         mHeight = height;
     }
 
