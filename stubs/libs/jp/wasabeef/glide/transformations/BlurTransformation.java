@@ -45,24 +45,24 @@ public class BlurTransformation extends BitmapTransformation {
      * of "length" pixels, stepping "step" along a line and "lineStep" from line to line.
      */
     private void boxBlur(int[] in, int[] out, int length, int lines, int step, int lineStep) {
-        int r = Math.min(Math.max(1, mRadius / SAMPLING), length - 1);
+        int radius = Math.min(Math.max(1, mRadius / SAMPLING), length - 1);
         for (int line = 0; line < lines; line++) {
             int base = line * lineStep;
             int a = 0, red = 0, g = 0, b = 0, count = 0;
-            for (int i = 0; i <= r; i++) {
+            for (int i = 0; i <= radius; i++) {
                 int c = in[base + i * step];
                 a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff;
                 count++;
             }
             for (int i = 0; i < length; i++) {
                 out[base + i * step] = (a / count) << 24 | (red / count) << 16 | (g / count) << 8 | (b / count);
-                int add = i + r + 1;
+                int add = i + radius + 1;
                 if (add < length) {
                     int c = in[base + add * step];
                     a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff;
                     count++;
                 }
-                int remove = i - r;
+                int remove = i - radius;
                 if (remove >= 0) {
                     int c = in[base + remove * step];
                     a -= c >>> 24; red -= (c >> 16) & 0xff; g -= (c >> 8) & 0xff; b -= c & 0xff;

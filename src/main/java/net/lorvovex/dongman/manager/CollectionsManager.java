@@ -51,7 +51,7 @@ public class CollectionsManager {
     /**
      * 返回该书的阅读记录，没有则返回 null
      */
-    public CollectBook isCollected(String bid, String key) {
+    public CollectBook getCollectBook(String bid, String key) {
         return find(getCollectionList(key), bid);
     }
 

@@ -92,9 +92,9 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
                         index = index + j;
                         fos.write(b, 0, j);
                         //大小未知(-1)时进度留在0
-                        int progress = fsize > 0 ? (int) ((float) index / fsize * 100) : 0;
-                        if(pg != progress){
-                            pg = progress;
+                        int percent = fsize > 0 ? (int) ((float) index / fsize * 100) : 0;
+                        if(pg != percent){
+                            pg = percent;
                             publishProgress(pg);
                         }
                     }

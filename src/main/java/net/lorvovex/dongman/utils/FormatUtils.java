@@ -13,7 +13,7 @@ public class FormatUtils {
     /**
      * 12345 显示为 1.2万，一亿以上显示为 x.x亿
      */
-    public static String formatWordCount(int count) {
+    public static String formatCount(int count) {
         if (count >= 100000000) {
             return String.format(Locale.CHINA, "%.1f亿", count / 100000000f);
         }

@@ -116,7 +116,7 @@ public class ReaderTest {
         assertTrue(text(R.id.tv_reader_time).matches("\\d\\d:\\d\\d"));
 
         // the record is saved locally and reported to the detail page
-        assertEquals("202", CollectionsManager.getInstance().isCollected("2", "read_record_list").getCid());
+        assertEquals("202", CollectionsManager.getInstance().getCollectBook("2", "read_record_list").getCid());
         boolean reported = false;
         for (MessageEvent e : events) {
             reported |= "ReaderRecord".equals(e.getMessage()) && Integer.valueOf(2).equals(e.getObject())
@@ -204,8 +204,8 @@ public class ReaderTest {
         assertEquals("A", list.get(0).getBookTitle());
         assertEquals("2", list.get(1).getBid());
         manager.remove("1", "k");
-        assertNull(manager.isCollected("1", "k"));
-        assertNotNull(manager.isCollected("2", "k"));
+        assertNull(manager.getCollectBook("1", "k"));
+        assertNotNull(manager.getCollectBook("2", "k"));
         assertTrue(manager.getCollectionList("other").isEmpty());
     }
 

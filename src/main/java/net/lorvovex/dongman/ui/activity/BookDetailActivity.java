@@ -356,7 +356,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             //如果CID<=0则，查询阅读记录获取
             cid = bookDetailInfo.getCid();
             if(cid <= 0){
-                CollectBook collectBook = CollectionsManager.getInstance().isCollected(String.valueOf(bookDetailInfo.getBid()),"read_record_list");
+                CollectBook collectBook = CollectionsManager.getInstance().getCollectBook(String.valueOf(bookDetailInfo.getBid()),"read_record_list");
                 if(collectBook != null){
                     cid = Integer.parseInt(collectBook.getCid());
                     bookDetailInfo.setCid(cid);
@@ -418,7 +418,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             }
 
             if (tvHot != null) {
-                tvHot.setText(mContext.getString(R.string.text_book_hot2, FormatUtils.formatWordCount(bookDetailInfo.getHot())));
+                tvHot.setText(mContext.getString(R.string.text_book_hot2, FormatUtils.formatCount(bookDetailInfo.getHot())));
             }
             textTitle.setText(TextUtils.isEmpty(bookDetailInfo.getBookTitle()) ? mContext.getResources().getString(R.string.app_name) : bookDetailInfo.getBookTitle());
             tvTitle.setText(TextUtils.isEmpty(bookDetailInfo.getBookTitle()) ? "" : bookDetailInfo.getBookTitle());
@@ -437,9 +437,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
     }
 
     public void updateCollectView() {
-        Drawable weather = mContext.getResources().getDrawable(bookDetailInfo.getColloctioned() == 1 ? R.mipmap.sc_gjl_mhxq_icon : R.mipmap.wsc_gjl_mhxq_icon);
-        weather.setBounds(0, 0, weather.getMinimumWidth(), weather.getMinimumHeight());
-        textCollect.setCompoundDrawables(weather, null, null, null);//只放左边
+        Drawable collectIcon = mContext.getResources().getDrawable(bookDetailInfo.getColloctioned() == 1 ? R.mipmap.sc_gjl_mhxq_icon : R.mipmap.wsc_gjl_mhxq_icon);
+        collectIcon.setBounds(0, 0, collectIcon.getMinimumWidth(), collectIcon.getMinimumHeight());
+        textCollect.setCompoundDrawables(collectIcon, null, null, null);//只放左边
         textCollect.setTextColor(mContext.getResources().getColor(bookDetailInfo.getColloctioned() == 1 ? R.color.font_qian_black : R.color.color_9999999));
     }
 

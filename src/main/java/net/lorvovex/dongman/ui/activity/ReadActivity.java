@@ -115,7 +115,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                     leftBottomView.setNetwork();
                 }
                 if (readView != null) {
-                    readView.setSwipeToLoadLayout();
+                    readView.stopSwipeLoading();
                 }
                 if (mContext != null) {
                     String netType = NetworkUtils.getNetworkTypeName(mContext);
@@ -237,7 +237,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         super.onPause();
         // The same ReadView call runs on every connectivity change.
         if (readView != null) {
-            readView.setSwipeToLoadLayout();
+            readView.stopSwipeLoading();
         }
     }
 
@@ -446,9 +446,9 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             }
             // Drop any cached chapter with the same cid first, so chaptersList keeps at most one
             // entry per cid and the newest response wins.
-            Chapters contents = getChaptersList(chapters.getCid());
-            if (contents != null) {
-                chaptersList.remove(contents);
+            Chapters cached = findChapters(chapters.getCid());
+            if (cached != null) {
+                chaptersList.remove(cached);
             }
             chaptersList.add(chapters);
 
@@ -488,9 +488,9 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             if (bookDetailInfo != null) {
                 chapters.setColloctioned(bookDetailInfo.getColloctioned());
             }
-            Chapters contents = getChaptersList(chapters.getCid());
-            if (contents != null) {
-                chaptersList.remove(contents);
+            Chapters cached = findChapters(chapters.getCid());
+            if (cached != null) {
+                chaptersList.remove(cached);
             }
             chaptersList.add(chapters);
 
@@ -523,9 +523,9 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             if (bookDetailInfo != null) {
                 chapters.setColloctioned(bookDetailInfo.getColloctioned());
             }
-            Chapters contents = getChaptersList(chapters.getCid());
-            if (contents != null) {
-                chaptersList.remove(contents);
+            Chapters cached = findChapters(chapters.getCid());
+            if (cached != null) {
+                chaptersList.remove(cached);
             }
             chaptersList.add(chapters);
 
@@ -596,7 +596,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             if (ReadActivity.this.cid != cid) {
                 setCid(cid);
             }
-            Chapters chapters = getChaptersList(cid);
+            Chapters chapters = findChapters(cid);
             if (chapters != null) {
                 if (readerToolBar != null) {
                     readerToolBar.setChaptersProgress(chapters, order);
@@ -661,7 +661,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
     /**
      * 根据章节id获取章节信息
      */
-    public Chapters getChaptersList(int cid) {
+    public Chapters findChapters(int cid) {
         // Linear scan; returns the first chapter whose cid matches, or null when that chapter is
         // not cached.
         if (chaptersList != null) {
@@ -702,9 +702,9 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
      */
     public void finishAllActivity() {
         if (activityStack != null) {
-            for (Activity s : activityStack) {
-                if (s != null && !s.isFinishing()) {
-                    s.finish();
+            for (Activity activity : activityStack) {
+                if (activity != null && !activity.isFinishing()) {
+                    activity.finish();
                 }
             }
             activityStack.clear();

@@ -83,10 +83,10 @@ public class BookCatalogAdapter extends BaseRecylerAdapter<CatalogInfo> {
         // true. An empty or null list is left as is and no refresh happens.
         if (mList != null && mList.size() > 0) {
             Collections.sort(mList, new Comparator<CatalogInfo>() {
-                public int compare(CatalogInfo arg1, CatalogInfo arg2) {
-                    Integer id1 = arg1.getOrders();
-                    Integer id2 = arg2.getOrders();
-                    return isReverse ? id2.compareTo(id1) : id1.compareTo(id2);
+                public int compare(CatalogInfo first, CatalogInfo second) {
+                    Integer order1 = first.getOrders();
+                    Integer order2 = second.getOrders();
+                    return isReverse ? order2.compareTo(order1) : order1.compareTo(order2);
                 }
             });
             notifyDataSetChanged();

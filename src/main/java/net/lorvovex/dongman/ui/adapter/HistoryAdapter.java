@@ -34,7 +34,7 @@ public class HistoryAdapter extends BaseRecylerAdapter<CollectBook> {
     }
 
     public boolean isSelected(int position) {
-        return getSelectedItems().contains(position);
+        return getSelectedPositions().contains(position);
     }
 
     /**
@@ -52,7 +52,7 @@ public class HistoryAdapter extends BaseRecylerAdapter<CollectBook> {
     public void clearSelectedState() {
         // Positions are copied before clearing so that the rows that were selected can still be
         // redrawn.
-        List<Integer> selection = getSelectedItems();
+        List<Integer> selection = getSelectedPositions();
         selectedItems.clear();
         for (Integer i : selection) {
             notifyItemChanged(i);
@@ -68,12 +68,12 @@ public class HistoryAdapter extends BaseRecylerAdapter<CollectBook> {
     }
 
     public void deleteSelectedItem(String bookcase) {
-        getSelectedItem();
+        getSelectedBooks();
         selectedItems.clear();
     }
 
-    public List<CollectBook> getSelectedItem() {
-        List<Integer> selection = getSelectedItems();
+    public List<CollectBook> getSelectedBooks() {
+        List<Integer> selection = getSelectedPositions();
         List<CollectBook> selectItems = new ArrayList<>();
         // SparseBooleanArray keeps keys sorted, so items come back in position order. Positions
         // index mList directly and go stale if the list changes before the selection is cleared.
@@ -96,7 +96,7 @@ public class HistoryAdapter extends BaseRecylerAdapter<CollectBook> {
         return selectedItems.size();
     }
 
-    public List<Integer> getSelectedItems() {
+    public List<Integer> getSelectedPositions() {
         List<Integer> items = new ArrayList<>(selectedItems.size());
         for (int i = 0; i < selectedItems.size(); i++) {
             items.add(selectedItems.keyAt(i));

@@ -52,30 +52,30 @@ public class RecommendListAdapter extends BaseRecylerAdapter<BookInfo> {
         holder.getView(R.id.type_2_layout).setVisibility(View.GONE);
         holder.getView(R.id.type_3_layout).setVisibility(View.GONE);
 
-        int readIcon = R.mipmap.zwt_sma_icon;
+        int placeholderIcon = R.mipmap.zwt_sma_icon;
 
         if (type.equals("1")) {
 
             ScreenUtils.setViewLayoutParams(holder.getView(R.id.card_view), 2, UIHelper.dip2px(context, 32), 1, 1);
 
             holder.getView(R.id.type_1_layout).setVisibility(View.VISIBLE);
-            readIcon = R.mipmap.zwt_mid_icon;
+            placeholderIcon = R.mipmap.zwt_mid_icon;
 
         } else if (type.equals("2")) {
 
             ScreenUtils.setViewLayoutParams(holder.getView(R.id.card_view), 1, UIHelper.dip2px(context, 20), 1, 2);
 
             holder.getView(R.id.type_2_layout).setVisibility(View.VISIBLE);
-            readIcon = R.mipmap.zwt_big_icon;
+            placeholderIcon = R.mipmap.zwt_big_icon;
 
         } else if (type.equals("3") || type.equals("4")) {
 
             ScreenUtils.setViewLayoutParams(holder.getView(R.id.card_view), 3, UIHelper.dip2px(context, 40), 15, 11);
 
             holder.getView(R.id.type_3_layout).setVisibility(View.VISIBLE);
-            readIcon = R.mipmap.zwt_sma_icon;
+            placeholderIcon = R.mipmap.zwt_sma_icon;
         }
-        holder.setImageUrl(CartoonApplication.getInstance(), R.id.iv_icon, bookInfo.getCover(), readIcon);
+        holder.setImageUrl(CartoonApplication.getInstance(), R.id.iv_icon, bookInfo.getCover(), placeholderIcon);
 
         // All three title and description views are filled, so whichever layout is visible shows
         // the text.

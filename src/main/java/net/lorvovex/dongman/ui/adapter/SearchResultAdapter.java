@@ -87,7 +87,7 @@ public class SearchResultAdapter extends BaseRecylerAdapter<BookInfo> {
                 int hits = bookInfo.getHits();
                 if (hits <= 0)
                     hits = bookInfo.getHot();
-                holder.setText(R.id.tv_book_hits, FormatUtils.formatWordCount(hits));
+                holder.setText(R.id.tv_book_hits, FormatUtils.formatCount(hits));
                 if (!TextUtils.isEmpty(bookInfo.getState())) {
                     // Either "9" or "完结" counts as finished. Any other state shows the last update
                     // title.

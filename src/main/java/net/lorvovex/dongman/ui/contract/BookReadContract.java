@@ -56,7 +56,8 @@ public interface BookReadContract {
     }
 
     /**
-     * getRecommend takes bookId separately from the parameter map, as SameBookContract's does.
+     * getRecommend takes the recommend type separately from the parameter map, as
+     * SameBookContract's does.
      * Every other request takes only the map.
      */
     interface Presenter extends BaseContract.BasePresenter {
@@ -72,7 +73,7 @@ public interface BookReadContract {
          *
          * @param map
          */
-        void getRecommend(String bookId, Map<String, String> map);
+        void getRecommend(String type, Map<String, String> map);
 
         /**
          * 章节详情

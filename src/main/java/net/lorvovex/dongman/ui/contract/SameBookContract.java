@@ -21,7 +21,7 @@ public interface SameBookContract {
     }
 
     /**
-     * bookId is passed separately from the parameter map.
+     * The recommend type is passed separately from the parameter map.
      */
     interface Presenter extends BaseContract.BasePresenter {
 
@@ -30,7 +30,7 @@ public interface SameBookContract {
          *
          * @param map
          */
-        void getRecommend(String bookId, Map<String, String> map);
+        void getRecommend(String type, Map<String, String> map);
 
     }
 }

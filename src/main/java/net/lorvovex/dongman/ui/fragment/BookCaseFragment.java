@@ -210,10 +210,10 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                 if (viewPager.getCurrentItem() == 0) {
                     // The manage button does nothing while the history adapter is missing or
                     // empty. The first tap enters edit mode and swaps the icon, and the next tap
-                    // leaves edit mode through isEditHistoryBook.
+                    // leaves edit mode through exitHistoryEdit.
                     if (historyFragment.historyAdapter != null && historyFragment.historyAdapter.getItemCount() > 0) {
                         if (isHistoryEdit) {
-                            isEditHistoryBook();
+                            exitHistoryEdit();
                         } else {
                             isHistoryEdit = true;
                             manageBookIv.setVisibility(View.VISIBLE);
@@ -235,17 +235,17 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void switchPage() {
-        isEditHistoryBook();
+        exitHistoryEdit();
     }
 
     /**
      * 编辑记录
      */
-    public void isEditHistoryBook() {
-        // openRecord is called only when leaving edit mode. The icon is refreshed either way.
+    public void exitHistoryEdit() {
+        // closeManage is called only when leaving edit mode. The icon is refreshed either way.
         if (isHistoryEdit) {
             isHistoryEdit = false;
-            historyFragment.openRecord();
+            historyFragment.closeManage();
 
         }
         switchHistoryEdit();

@@ -86,13 +86,13 @@ public class BookDetailFragment extends BaseFragment {
                 tvBookAuthor.setText(mContext.getString(R.string.text_book_author, bookDetailInfo.getAuthor()));
             }
             if (tvHot != null) {
-                tvHot.setText(mContext.getString(R.string.text_book_hot, FormatUtils.formatWordCount(bookDetailInfo.getHot())));
+                tvHot.setText(mContext.getString(R.string.text_book_hot, FormatUtils.formatCount(bookDetailInfo.getHot())));
             }
             if (tvComment != null) {
-                tvComment.setText(mContext.getString(R.string.text_book_comment, FormatUtils.formatWordCount(bookDetailInfo.getComments())));
+                tvComment.setText(mContext.getString(R.string.text_book_comment, FormatUtils.formatCount(bookDetailInfo.getComments())));
             }
             if (tvCollect != null) {
-                tvCollect.setText(mContext.getString(R.string.text_book_collect, FormatUtils.formatWordCount(bookDetailInfo.getColloctions())));
+                tvCollect.setText(mContext.getString(R.string.text_book_collect, FormatUtils.formatCount(bookDetailInfo.getColloctions())));
             }
         }
     }

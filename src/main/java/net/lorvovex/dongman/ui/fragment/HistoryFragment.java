@@ -119,10 +119,10 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
         if (bookInfos != null && !bookInfos.isEmpty()) {
             StringBuilder sb = new StringBuilder();
 
-            for (CollectBook books : bookInfos) {
+            for (CollectBook book : bookInfos) {
                 // Each record becomes "bid;cid;readTime,". For example, records (12, 3, t1) and
                 // (40, 7, t2) give "12;3;t1,40;7;t2," before trimming.
-                sb.append(books.getBid()).append(";").append(books.getCid()).append(";").append(books.getReadTime()).append(",");
+                sb.append(book.getBid()).append(";").append(book.getCid()).append(";").append(book.getReadTime()).append(",");
             }
             // Drops the trailing comma. The list is non-empty here, so the length is at least one.
             sb.replace(sb.length() - 1, sb.length(), "");
@@ -159,7 +159,7 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
                 // Toggles select-all. When every item is already selected, selection is cleared
                 // and delete is disabled; this also happens for an empty list, since 0 equals 0.
                 // Otherwise all items are selected.
-                if (historyAdapter.getCount() == historyAdapter.getSelectedItems().size()) {
+                if (historyAdapter.getCount() == historyAdapter.getSelectedPositions().size()) {
                     historyAdapter.clearSelectedState();
                     deleteIv.setBackgroundResource(R.mipmap.sc_bj_icon);
                     deleteTv.setTextColor(getResources().getColor(R.color.font_gray_black));
@@ -185,14 +185,14 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
                     @Override
                     public void onDialogConfirmClick() {
                         // Each selected record is removed from both the adapter and the local
-                        // store. Then isEditHistoryBook is called on the shared BookCaseFragment.
-                        List<CollectBook> selectList = historyAdapter.getSelectedItem();
+                        // store. Then exitHistoryEdit is called on the shared BookCaseFragment.
+                        List<CollectBook> selectList = historyAdapter.getSelectedBooks();
                         for (CollectBook book : selectList) {
                             historyAdapter.removeItem(book);
                             CollectionsManager.getInstance().remove(book.getBid(), "read_record_list");
                         }
                         ToastUtils.showToast(R.string.text_delete_success_record);
-                        BookCaseFragment.newInstance().isEditHistoryBook();
+                        BookCaseFragment.newInstance().exitHistoryEdit();
                     }
 
                 }).show();
@@ -216,7 +216,7 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
     /**
      * 关闭管理
      */
-    public void openRecord() {
+    public void closeManage() {
         // Leaves edit mode, resetting the bottom bar to its no-selection state before the
         // selection is cleared.
         deleteIv.setBackgroundResource(R.mipmap.sc_bj_icon);
@@ -240,11 +240,11 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
             //编辑状态下
             historyAdapter.switchSelectedState(position);
             //设置底部选中状态
-            if (historyAdapter.getSelectedItems().size() > 0) {
+            if (historyAdapter.getSelectedPositions().size() > 0) {
                 deleteIv.setBackgroundResource(R.mipmap.sc_bj_xz_icon);
                 deleteTv.setTextColor(getResources().getColor(R.color.color_ec6941));
                 deleteLl.setEnabled(true);
-                if (historyAdapter.getCount() == historyAdapter.getSelectedItems().size()) {
+                if (historyAdapter.getCount() == historyAdapter.getSelectedPositions().size()) {
                     selectTv.setText(R.string.cancel_selected_all);
                 } else {
                     selectTv.setText(R.string.selected_all);
@@ -299,11 +299,11 @@ public class HistoryFragment extends BaseFragment<CartoonShelfPresenter> impleme
             case 3:
                 // Type 3 removes the selected items from the adapter only; the local store is not
                 // touched here.
-                List<CollectBook> selectList = historyAdapter.getSelectedItem();
+                List<CollectBook> selectList = historyAdapter.getSelectedBooks();
                 for (CollectBook book : selectList) {
                     historyAdapter.removeItem(book);
                 }
-                BookCaseFragment.newInstance().isEditHistoryBook();
+                BookCaseFragment.newInstance().exitHistoryEdit();
                 ToastUtils.showToast(R.string.text_delete_success_record);
                 break;
         }

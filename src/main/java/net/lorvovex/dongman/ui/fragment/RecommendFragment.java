@@ -50,7 +50,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     TwitterRefreshHeaderView swipeRefreshHeader;
 
     @BindView(R.id.swipe_target)
-    TranslucentScrollView bookDetailScroll;
+    TranslucentScrollView recommendScroll;
     
     @BindView(R.id.tool_bar_ll)
     LinearLayout toolBarLl;
@@ -141,10 +141,10 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         mImageCycleView.setFocusableInTouchMode(true);
         // The banner and the scroll content stay hidden until showIndex receives data.
         mImageCycleView.setVisibility(View.GONE);
-        bookDetailScroll.setVisibility(View.GONE);
+        recommendScroll.setVisibility(View.GONE);
 
-        bookDetailScroll.setTransView(toolBarLl, R.color.color_fde23d);
-        bookDetailScroll.setTranslucentChangedListener(new TranslucentScrollView.TranslucentChangedListener() {
+        recommendScroll.setTransView(toolBarLl, R.color.color_fde23d);
+        recommendScroll.setTranslucentChangedListener(new TranslucentScrollView.TranslucentChangedListener() {
             @Override
             public void onTranslucentChanged(int transAlpha) {
                 // The divider appears only when the toolbar is fully opaque.
@@ -314,7 +314,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 }
             }
             toolBarLl.setVisibility(View.VISIBLE);
-            bookDetailScroll.setVisibility(View.VISIBLE);
+            recommendScroll.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
         }
     }

@@ -27,7 +27,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     // Since this lookup is required, swipeRefreshHeader is non-null after binding. The fragment's
     // null check only matters after unbind.
     target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", TwitterRefreshHeaderView.class);
-    target.bookDetailScroll = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'bookDetailScroll'", TranslucentScrollView.class);
+    target.recommendScroll = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recommendScroll'", TranslucentScrollView.class);
     target.toolBarLl = Utils.findRequiredViewAsType(source, R.id.tool_bar_ll, "field 'toolBarLl'", LinearLayout.class);
     target.topLine = Utils.findRequiredView(source, R.id.top_line, "field 'topLine'");
     target.mImageCycleView = Utils.findRequiredViewAsType(source, R.id.image_cycle_view, "field 'mImageCycleView'", ImageCycleView.class);
@@ -53,7 +53,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     // callbacks, sees these as null.
     target.swipeToLoadLayout = null;
     target.swipeRefreshHeader = null;
-    target.bookDetailScroll = null;
+    target.recommendScroll = null;
     target.toolBarLl = null;
     target.topLine = null;
     target.mImageCycleView = null;

@@ -129,8 +129,8 @@ public class SettingFragment extends BaseFragment<VersionPresenter> implements V
                                     if (canDownload) {
                                         SharedPreferencesUtil.getInstance().putBoolean("DOWNLOAD_STATUS", true);
                                         ToastUtils.showToast("正在后台下载中...");
-                                        String mFilePath = link.substring(link.lastIndexOf("/") + 1);
-                                        UpdateDataTask updateDataTask = new UpdateDataTask(getActivity(), mFilePath);
+                                        String fileName = link.substring(link.lastIndexOf("/") + 1);
+                                        UpdateDataTask updateDataTask = new UpdateDataTask(getActivity(), fileName);
                                         updateDataTask.execute(link);
                                     } else {
                                         ToastUtils.showToast("亲，正在后台下载中...");
@@ -185,10 +185,10 @@ public class SettingFragment extends BaseFragment<VersionPresenter> implements V
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String mCacheSize = DataCleanManager.getCacheSize(getActivity());
+                String cacheSize = DataCleanManager.getCacheSize(getActivity());
                 Message msg = new Message();
                 msg.what = 2;
-                msg.obj = mCacheSize;
+                msg.obj = cacheSize;
                 handler.sendMessage(msg);
             }
         });

@@ -1,5 +1,5 @@
 package net.lorvovex.dongman.ui.listener;
 
 public interface OnCollectionClickListener {
-    void onCollectionClick(int position);
+    void onCollectionClick(int bid);
 }

@@ -1,5 +1,5 @@
 package net.lorvovex.dongman.ui.listener;
 
 public interface OnItemClickListener {
-    void onItemClick(int position);
+    void onItemClick(int bid);
 }

@@ -129,18 +129,18 @@ public class BookCatalogView extends BaseFrameLayout<BookCatalogPresenter> imple
     }
 
     @Override
-    public void showChapters(CatalogData bookCatalogBean) {
-        if(bookCatalogBean!=null){
+    public void showChapters(CatalogData catalogData) {
+        if(catalogData!=null){
             // The update line is set even when the chapter list is empty.
-            setTvTime(bookCatalogBean.getCount(),bookCatalogBean.getLastUpdateTime());
-            if(bookCatalogBean.getList()!=null&&bookCatalogBean.getList().size()>0){
+            setTvTime(catalogData.getCount(),catalogData.getLastUpdateTime());
+            if(catalogData.getList()!=null&&catalogData.getList().size()>0){
                 // Each chapter's order is its list index; for example, the third entry gets 2. The
                 // adapter's list is replaced, not appended to, and is then sorted with
                 // compareSort(true).
-                for (int i=0;i<bookCatalogBean.getList().size();i++){
-                    bookCatalogBean.getList().get(i).setOrders(i);
+                for (int i=0;i<catalogData.getList().size();i++){
+                    catalogData.getList().get(i).setOrders(i);
                 }
-                catalogAdapter.addAllAndClear(bookCatalogBean.getList());
+                catalogAdapter.addAllAndClear(catalogData.getList());
                 catalogAdapter.compareSort(true);
                 btnSort.setText(R.string.text_sort_1);
             }

@@ -6,7 +6,7 @@ package net.lorvovex.dongman.ui.view;
 public interface OnReadStateChangeListener {
     void onClick();
 
-    void onLoadChapterContent(int bid, int pid, boolean isNextPage);
+    void onLoadChapterContent(int bid, int cid, boolean isNextPage);
 
     void onErrorClick();
 

@@ -351,7 +351,7 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
      * Stops whichever spinner is still running. The null check covers calls made before
      * configViews.
      */
-    public void setSwipeToLoadLayout() {
+    public void stopSwipeLoading() {
         if (swipeToLoadLayout == null)
             return;
         if (swipeToLoadLayout.isLoadingMore()) {
@@ -383,7 +383,7 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setSwipeToLoadLayout();
+                stopSwipeLoading();
             }
         }, 5000);
 
@@ -403,7 +403,7 @@ public class ReadView extends BaseFrameLayout implements OnLoadMoreListener, OnR
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setSwipeToLoadLayout();
+                stopSwipeLoading();
             }
         }, 5000);
     }
