@@ -278,8 +278,8 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
      */
 
     public synchronized void hideReadBar() {
-        // Hiding sets FLAG_FULLSCREEN and showing clears it. Hiding makes the status bar background
-        // transparent and leaves the decor view's system UI flags unchanged.
+        // Hiding sets FLAG_FULLSCREEN and showing clears it. Hiding also makes the status bar
+        // background transparent and hides the navigation bar.
         android.view.WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attrs);

@@ -26,7 +26,7 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required, so a missing id or a view of the wrong class throws during
-    // binding. The message names the field. The recycler sits under swipe_target, the id
+    // binding. The message names the field. The recycler is bound from swipe_target, the id
     // SwipeToLoadLayout uses for its content.
     target.collectBookRv = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'collectBookRv'", MyRecyclerview.class);
     target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
